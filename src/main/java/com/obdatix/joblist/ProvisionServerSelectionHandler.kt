@@ -1,0 +1,21 @@
+package com.obdatix.joblist
+
+internal class ProvisionServerSelectionHandler(
+	private val activity: EvidenceActivity
+) : Function1<EvidenceActivity.SearchableDropdownItem, Unit> {
+
+	override fun invoke(item: EvidenceActivity.SearchableDropdownItem) {
+		// Servers without a positive id are identified by "pemilik|brand|area".
+		val selected = activity.provisioningServers.firstOrNull { serverItem ->
+			val identifier = if (serverItem.id > 0) serverItem.id.toString() else listOf(serverItem.pemilik, serverItem.brand, serverItem.area).joinToString("|")
+			item.value == identifier
+		} ?: return
+		activity.selectedProvisionServer = selected
+		activity.selectedProvisionServerValue = selected.pemilik
+		activity.binding.etProvisionAreaInline.setText(selected.area)
+		activity.binding.etProvisionBrandInline.setText(selected.brand)
+		// Package and ODP lists are loaded per pemilik and area, so old picks are cleared first.
+		activity.resetProvisionPackageAndOdpSelections(true)
+		activity.loadPackagesAndOdps(selected.pemilik, selected.area)
+	}
+}

@@ -1,0 +1,21 @@
+package com.obdatix.joblist
+
+import com.obdatix.joblist.model.Job
+
+/**
+ * Binds every argument up front so onSubmitProvisioning can be handed off as a Runnable.
+ */
+class SubmitProvisioningRunnable(
+	val activity: EvidenceActivity,
+	val `$requestBody`: String,
+	val `$jobId`: Job,
+	val `$isBackground`: Boolean,
+	val `$teknisiId`: Int,
+	val `$noInet`: String,
+	val `$message`: String,
+	val `$detail`: String
+) : Runnable {
+	override fun run() {
+		EvidenceActivity.onSubmitProvisioning(activity, `$requestBody`, `$jobId`, `$isBackground`, `$teknisiId`, `$noInet`, `$message`, `$detail`)
+	}
+}
