@@ -75,9 +75,9 @@ class AddEditJobActivity : AppCompatActivity() {
     private fun loadDropdowns() {
         Thread {
             try {
-                val pRes = ApiClient.get("https://crm.example/crm/joblist/mobile_api/projects.php", session.getToken())
-                val tRes = ApiClient.get("https://crm.example/crm/joblist/mobile_api/teams.php", session.getToken())
-                val kRes = ApiClient.get("https://crm.example/crm/joblist/mobile_api/kelola.php?action=list", session.getToken())
+                val pRes = ApiClient.get("${Constants.BASE_URL}projects.php", session.token)
+                val tRes = ApiClient.get("${Constants.BASE_URL}teams.php", session.token)
+                val kRes = ApiClient.get("${Constants.BASE_URL}kelola.php?action=list", session.token)
                 val pType = object : TypeToken<ApiResponse<List<String>>>() {}.type
                 val tType = object : TypeToken<ApiResponse<List<String>>>() {}.type
                 val pResult: ApiResponse<List<String>> = Gson().fromJson(pRes.body?.string(), pType)
@@ -203,7 +203,7 @@ class AddEditJobActivity : AppCompatActivity() {
         binding.progressBar.visibility = View.VISIBLE
         Thread {
             try {
-                val res = ApiClient.get("https://crm.example/crm/joblist/mobile_api/jobs.php?action=detail&id=$id", session.getToken())
+                val res = ApiClient.get("${Constants.BASE_URL}jobs.php?action=detail&id=$id", session.token)
                 val body = res.body?.string() ?: ""
                 val type = object : TypeToken<ApiResponse<Job>>() {}.type
                 val result: ApiResponse<Job> = Gson().fromJson(body, type)
@@ -278,7 +278,7 @@ class AddEditJobActivity : AppCompatActivity() {
 
         Thread {
             try {
-                val res = ApiClient.post("https://crm.example/crm/joblist/mobile_api/jobs.php", json, session.getToken())
+                val res = ApiClient.post("${Constants.BASE_URL}jobs.php", json, session.token)
                 val body = res.body?.string() ?: ""
                 val result: ApiResponse<*> = Gson().fromJson(body, ApiResponse::class.java)
                 runOnUiThread {

@@ -15,6 +15,7 @@ import com.obdatix.joblist.utils.SessionManager
 import com.obdatix.joblist.utils.WindowInsetsHelper
 import org.json.JSONArray
 import org.json.JSONObject
+import com.obdatix.joblist.utils.Constants
 
 class AssignActivity : AppCompatActivity() {
     private lateinit var binding: ActivityAssignBinding
@@ -65,7 +66,7 @@ class AssignActivity : AppCompatActivity() {
         Thread {
             try {
                 val resp = ApiClient.get(
-                    "https://api.example/crm/joblist/mobile_api/teams.php",
+                    "${Constants.BASE_URL}teams.php",
                     session.token
                 )
                 val body = resp.body?.string() ?: ""
@@ -126,7 +127,7 @@ class AssignActivity : AppCompatActivity() {
         Thread {
             try {
                 val resp = ApiClient.post(
-                    "https://api.example/crm/joblist/mobile_api/assign.php",
+                    "${Constants.BASE_URL}assign.php",
                     json,
                     session.token
                 )

@@ -15,6 +15,7 @@ import com.obdatix.joblist.model.Job
 import com.obdatix.joblist.utils.ApiClient
 import com.obdatix.joblist.utils.SessionManager
 import com.obdatix.joblist.utils.WindowInsetsHelper
+import com.obdatix.joblist.utils.Constants
 
 class DetailJobActivity : AppCompatActivity() {
     private lateinit var binding: ActivityDetailJobBinding
@@ -58,7 +59,7 @@ class DetailJobActivity : AppCompatActivity() {
         }
 
         // Hide delete button for non-admin
-        if (!session.isAdmin()) {
+        if (!session.isAdmin) {
             binding.btnDelete.visibility = View.GONE
         }
 
@@ -73,8 +74,8 @@ class DetailJobActivity : AppCompatActivity() {
         // runOnUiThread.
         Thread {
             try {
-                val url = "https://joblist-server.example/crm/joblist/mobile_api/jobs.php?action=detail&id=$jobId"
-                val response = ApiClient.get(url, session.getToken())
+                val url = "${Constants.BASE_URL}jobs.php?action=detail&id=$jobId"
+                val response = ApiClient.get(url, session.token)
                 // A missing body is read as an empty string before parsing.
                 val jsonStr = response.body?.string() ?: ""
 
@@ -151,8 +152,8 @@ class DetailJobActivity : AppCompatActivity() {
 
         Thread {
             try {
-                val url = "https://joblist-server.example/crm/joblist/mobile_api/jobs.php?action=delete&id=$jobId"
-                val response = ApiClient.delete(url, session.getToken())
+                val url = "${Constants.BASE_URL}jobs.php?action=delete&id=$jobId"
+                val response = ApiClient.delete(url, session.token)
                 val jsonStr = response.body?.string() ?: ""
 
                 // The raw ApiResponse class is enough here because only success and message are

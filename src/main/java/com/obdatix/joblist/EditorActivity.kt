@@ -143,7 +143,7 @@ class EditorActivity : AppCompatActivity() {
         return try {
             // The response is trimmed, blank entries dropped, and duplicates removed before
             // sorting, so the spinner lists each name once in order.
-            val response = ApiClient.get("https://joblist.example/crm/joblist/mobile_api/teams.php", session.getToken())
+            val response = ApiClient.get("${Constants.BASE_URL}teams.php", session.token)
             val body = response.body?.string() ?: ""
             val type = object : TypeToken<ApiResponse<List<String>>>() {}.type
             val result: ApiResponse<List<String>> = Gson().fromJson(body, type)
@@ -162,7 +162,7 @@ class EditorActivity : AppCompatActivity() {
 
     private fun loadProjectsInternal(): List<String> {
         return try {
-            val response = ApiClient.get("https://joblist.example/crm/joblist/mobile_api/projects.php", session.getToken())
+            val response = ApiClient.get("${Constants.BASE_URL}projects.php", session.token)
             val body = response.body?.string() ?: ""
             val type = object : TypeToken<ApiResponse<List<String>>>() {}.type
             val result: ApiResponse<List<String>> = Gson().fromJson(body, type)
@@ -180,8 +180,8 @@ class EditorActivity : AppCompatActivity() {
     private fun loadTicketsInternal(): List<EditableTicketRow> {
         // Only the first page of up to 500 tickets is requested, so any open tickets past that
         // limit never appear in the editor.
-        val url = "https://joblist.example/crm/joblist/mobile_api/jobs.php?action=list&status=OPEN_ALL&page=1&limit=500"
-        val response = ApiClient.get(url, session.getToken())
+        val url = "${Constants.BASE_URL}jobs.php?action=list&status=OPEN_ALL&page=1&limit=500"
+        val response = ApiClient.get(url, session.token)
         val body = response.body?.string() ?: ""
         val type = object : TypeToken<ApiResponse<List<Job>>>() {}.type
         val result: ApiResponse<List<Job>> = Gson().fromJson(body, type)
@@ -455,9 +455,9 @@ class EditorActivity : AppCompatActivity() {
                     }
 
                     val response = ApiClient.post(
-                        "https://joblist.example/crm/joblist/mobile_api/jobs.php",
+                        "${Constants.BASE_URL}jobs.php",
                         payload.toString(),
-                        session.getToken()
+                        session.token
                     )
                     val body = response.body?.string() ?: "{}"
                     val result = Gson().fromJson(body, JsonObject::class.java)
@@ -486,9 +486,9 @@ class EditorActivity : AppCompatActivity() {
                     }
 
                     val response = ApiClient.post(
-                        "https://joblist.example/crm/joblist/mobile_api/jobs.php",
+                        "${Constants.BASE_URL}jobs.php",
                         payload.toString(),
-                        session.getToken()
+                        session.token
                     )
                     val body = response.body?.string() ?: "{}"
                     val result = Gson().fromJson(body, JsonObject::class.java)

@@ -32,6 +32,82 @@ import org.json.JSONObject
  * CSV/XLSX file. The file path has a preview step that reports duplicates before the real import.
  */
 class ImportActivity : AppCompatActivity() {
+    companion object {
+        /** Uploads the chosen file to import_file.php (action import) and shows the counts and logs. */
+        fun runImportTask(
+            project: String, tim: String, tipe: String, status: String, columnIndex: Int,
+            skipHeader: String, duplicateMode: String, file: File, ext: String, activity: ImportActivity
+        ) = with(activity) {
+            try {
+                val response = ApiClient.postMultipart(
+                    url = "${Constants.BASE_URL}import_file.php",
+                    fields = mapOf(
+                        "project" to project,
+                        "tim" to tim,
+                        "tipe" to tipe,
+                        "status" to status,
+                        "column_index" to columnIndex.toString(),
+                        "skip_header" to skipHeader,
+                        "auto_detect" to "1",
+                        "duplicate_mode" to duplicateMode,
+                        "action" to "import"
+                    ),
+                    filePartName = "file",
+                    file = file,
+                    fileMimeType = if (ext == "csv") "text/csv" else "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet",
+                    token = session.token
+                )
+                val body = response.body?.string().orEmpty()
+                val json = Gson().fromJson(body, JsonObject::class.java)
+                // Anything other than a literal true counts as failure, including an empty body,
+                // where json is null.
+                val success = json?.get("success")?.asBoolean == true
+                val msg = json?.get("message")?.asString ?: "Import file gagal"
+
+                runOnUiThread {
+                    setLoading(false)
+                    if (!success) {
+                        binding.tvImportResult.text = msg
+                        return@runOnUiThread
+                    }
+                    // By this point success was true, so json is non-null.
+                    val data = json.getAsJsonObject("data")
+                    val ok = data?.get("ok")?.asInt ?: 0
+                    val fail = data?.get("fail")?.asInt ?: 0
+                    val total = data?.get("total")?.asInt ?: 0
+                    // When the server omits total_source, it takes the same value as total.
+                    val totalSource = data?.get("total_source")?.asInt ?: total
+                    val skippedFileDup = data?.get("skipped_file_duplicate")?.asInt ?: 0
+                    val skippedDbDup = data?.get("skipped_db_duplicate")?.asInt ?: 0
+                    val logsArr = data?.getAsJsonArray("logs")
+                    val logs = StringBuilder()
+                    if (logsArr != null) {
+                        for (i in 0 until logsArr.size()) {
+                            logs.append(logsArr[i].asString).append("\n")
+                        }
+                    }
+                    binding.tvImportResult.text =
+                        "Import file selesai. Sumber: $totalSource, Diproses: $total, Berhasil: $ok, Gagal: $fail, SkipFileDup: $skippedFileDup, SkipDbDup: $skippedDbDup\n$logs"
+                    // After an import, the old preview no longer describes the database. Clearing
+                    // it stops the duplicate dialog from repeating for the same preview.
+                    binding.tvImportPreview.text = ""
+                    lastPreviewDbDuplicateCount = 0
+                    lastDuplicateReportTxt = ""
+                    lastDuplicateReportCsv = ""
+                    binding.btnShareDuplicateTxt.isEnabled = false
+                    binding.btnShareDuplicateCsv.isEnabled = false
+                    binding.btnCopyDuplicateTxt.isEnabled = false
+                    binding.btnCopyDuplicateCsv.isEnabled = false
+                    if (ok > 0) setResult(RESULT_OK)
+                }
+            } catch (e: Exception) {
+                runOnUiThread {
+                    setLoading(false)
+                    binding.tvImportResult.text = "Error upload file: ${e.message}"
+                }
+            }
+        }
+    }
 
     private lateinit var binding: ActivityImportBinding
     private lateinit var session: SessionManager
@@ -138,8 +214,8 @@ class ImportActivity : AppCompatActivity() {
         // filled.
         Thread {
             try {
-                val pRes = ApiClient.get("https://api.example/crm/joblist/mobile_api/projects.php", session.token)
-                val tRes = ApiClient.get("https://api.example/crm/joblist/mobile_api/teams.php", session.token)
+                val pRes = ApiClient.get("${Constants.BASE_URL}projects.php", session.token)
+                val tRes = ApiClient.get("${Constants.BASE_URL}teams.php", session.token)
                 val pType = object : TypeToken<ApiResponse<List<String>>>() {}.type
                 val tType = object : TypeToken<ApiResponse<List<String>>>() {}.type
                 // An empty body parses as "{}", so data is null and the dropdown falls back to an
@@ -215,7 +291,7 @@ class ImportActivity : AppCompatActivity() {
                         put("status", status)
                         put("tipe", tipe)
                     }.toString()
-                    val response = ApiClient.post("https://api.example/crm/joblist/mobile_api/jobs.php", payload, session.token)
+                    val response = ApiClient.post("${Constants.BASE_URL}jobs.php", payload, session.token)
                     // An empty body makes Gson return null, so reading success throws. The catch
                     // below then counts that line as a failure.
                     val json = Gson().fromJson(response.body?.string() ?: "", ApiResponse::class.java)
@@ -273,76 +349,7 @@ class ImportActivity : AppCompatActivity() {
         }
 
         setLoading(true)
-        Thread {
-            try {
-                val response = ApiClient.postMultipart(
-                    url = "https://api.example/crm/joblist/mobile_api/import_file.php",
-                    fields = mapOf(
-                        "project" to project,
-                        "tim" to tim,
-                        "tipe" to tipe,
-                        "status" to status,
-                        "column_index" to columnIndex.toString(),
-                        "skip_header" to skipHeader,
-                        "auto_detect" to "1",
-                        "duplicate_mode" to duplicateMode,
-                        "action" to "import"
-                    ),
-                    fileFieldName = "file",
-                    file = file,
-                    fileMime = if (ext == "csv") "text/csv" else "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet",
-                    token = session.token
-                )
-                val body = response.body?.string().orEmpty()
-                val json = Gson().fromJson(body, JsonObject::class.java)
-                // Anything other than a literal true counts as failure, including an empty body,
-                // where json is null.
-                val success = json?.get("success")?.asBoolean == true
-                val msg = json?.get("message")?.asString ?: "Import file gagal"
-
-                runOnUiThread {
-                    setLoading(false)
-                    if (!success) {
-                        binding.tvImportResult.text = msg
-                        return@runOnUiThread
-                    }
-                    // By this point success was true, so json is non-null.
-                    val data = json.getAsJsonObject("data")
-                    val ok = data?.get("ok")?.asInt ?: 0
-                    val fail = data?.get("fail")?.asInt ?: 0
-                    val total = data?.get("total")?.asInt ?: 0
-                    // When the server omits total_source, it takes the same value as total.
-                    val totalSource = data?.get("total_source")?.asInt ?: total
-                    val skippedFileDup = data?.get("skipped_file_duplicate")?.asInt ?: 0
-                    val skippedDbDup = data?.get("skipped_db_duplicate")?.asInt ?: 0
-                    val logsArr = data?.getAsJsonArray("logs")
-                    val logs = StringBuilder()
-                    if (logsArr != null) {
-                        for (i in 0 until logsArr.size()) {
-                            logs.append(logsArr[i].asString).append("\n")
-                        }
-                    }
-                    binding.tvImportResult.text =
-                        "Import file selesai. Sumber: $totalSource, Diproses: $total, Berhasil: $ok, Gagal: $fail, SkipFileDup: $skippedFileDup, SkipDbDup: $skippedDbDup\n$logs"
-                    // After an import, the old preview no longer describes the database. Clearing
-                    // it stops the duplicate dialog from repeating for the same preview.
-                    binding.tvImportPreview.text = ""
-                    lastPreviewDbDuplicateCount = 0
-                    lastDuplicateReportTxt = ""
-                    lastDuplicateReportCsv = ""
-                    binding.btnShareDuplicateTxt.isEnabled = false
-                    binding.btnShareDuplicateCsv.isEnabled = false
-                    binding.btnCopyDuplicateTxt.isEnabled = false
-                    binding.btnCopyDuplicateCsv.isEnabled = false
-                    if (ok > 0) setResult(RESULT_OK)
-                }
-            } catch (e: Exception) {
-                runOnUiThread {
-                    setLoading(false)
-                    binding.tvImportResult.text = "Error upload file: ${e.message}"
-                }
-            }
-        }.start()
+        Thread(ImportActivityRunnable(project, tim, tipe, status, columnIndex, skipHeader, duplicateMode, file, ext, this)).start()
     }
 
     private fun previewImportFile(showFullDuplicates: Boolean = false) {
@@ -362,7 +369,7 @@ class ImportActivity : AppCompatActivity() {
         Thread {
             try {
                 val response = ApiClient.postMultipart(
-                    url = "https://api.example/crm/joblist/mobile_api/import_file.php",
+                    url = "${Constants.BASE_URL}import_file.php",
                     fields = mapOf(
                         "action" to "preview",
                         "column_index" to columnIndex.toString(),
@@ -372,9 +379,9 @@ class ImportActivity : AppCompatActivity() {
                         "duplicate_full_limit" to "2000",
                         "preview_limit" to "20"
                     ),
-                    fileFieldName = "file",
+                    filePartName = "file",
                     file = file,
-                    fileMime = if (ext == "csv") "text/csv" else "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet",
+                    fileMimeType = if (ext == "csv") "text/csv" else "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet",
                     token = session.token
                 )
                 val body = response.body?.string().orEmpty()

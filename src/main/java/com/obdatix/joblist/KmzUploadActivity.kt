@@ -15,6 +15,7 @@ import com.obdatix.joblist.utils.WindowInsetsHelper
 import java.io.File
 import java.io.FileOutputStream
 import java.util.Locale
+import com.obdatix.joblist.utils.Constants
 
 class KmzUploadActivity : AppCompatActivity() {
 
@@ -106,12 +107,12 @@ class KmzUploadActivity : AppCompatActivity() {
             try {
                 val mime = if (ext == "kml") "application/vnd.google-earth.kml+xml" else "application/vnd.google-earth.kmz"
                 val response = ApiClient.postMultipart(
-                    url = "https://crm-server.example/crm/joblist/mobile_api/kmz_upload.php",
+                    url = "${Constants.BASE_URL}kmz_upload.php",
                     fields = emptyMap(),
-                    fileField = "file",
+                    filePartName = "file",
                     file = file,
-                    fileMime = mime,
-                    bearerToken = session.token
+                    fileMimeType = mime,
+                    token = session.token
                 )
 
                 // Gson returns null for an empty body, which leads to ok = false and the "Upload

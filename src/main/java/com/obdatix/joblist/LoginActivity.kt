@@ -24,6 +24,7 @@ import com.obdatix.joblist.utils.ApiClient
 import com.obdatix.joblist.utils.SessionManager
 import com.obdatix.joblist.utils.WindowInsetsHelper
 import org.json.JSONObject
+import com.obdatix.joblist.utils.Constants
 
 class LoginActivity : AppCompatActivity() {
 
@@ -60,7 +61,7 @@ class LoginActivity : AppCompatActivity() {
         session = SessionManager(this)
 
         // Already logged in — skip straight to main
-        if (session.isLoggedIn()) {
+        if (session.isLoggedIn) {
             goToMain()
             return
         }
@@ -81,7 +82,7 @@ class LoginActivity : AppCompatActivity() {
         // runOnUiThread.
         Thread {
             try {
-                val response = ApiClient.get("https://backend.example/crm/joblist/mobile_api/login_users.php")
+                val response = ApiClient.get("${Constants.BASE_URL}login_users.php")
                 // An empty body parses to a JSON null, so asJsonObject throws and the catch shows
                 // the maintenance dialog.
                 val body = response.body?.string() ?: ""
@@ -215,7 +216,7 @@ class LoginActivity : AppCompatActivity() {
 
         Thread {
             try {
-                val response = ApiClient.post("https://backend.example/crm/joblist/mobile_api/login.php", json)
+                val response = ApiClient.post("${Constants.BASE_URL}login.php", json)
                 val body = response.body?.string() ?: ""
                 val jsonObject = JsonParser.parseString(body).asJsonObject
                 val result = Gson().fromJson(jsonObject, LoginStartResponse::class.java)
@@ -290,7 +291,7 @@ class LoginActivity : AppCompatActivity() {
 
         Thread {
             try {
-                val response = ApiClient.post("https://backend.example/crm/joblist/mobile_api/login.php", json)
+                val response = ApiClient.post("${Constants.BASE_URL}login.php", json)
                 val body = response.body?.string() ?: ""
                 val result = Gson().fromJson(body, LoginResponse::class.java)
 

@@ -149,28 +149,28 @@ class MainActivity : AppCompatActivity() {
 
     private fun setupRecyclerView() {
         adapter = JobAdapter(
-            onEvidence = { job ->
+            onActionClick = { job ->
                 openEvidence(job)
             },
-            onOpenWhatsApp = { job ->
+            onWaClick = { job ->
                 openWhatsApp(job)
             },
-            onOpenAddressMap = { job ->
+            onAddressMapsClick = { job ->
                 openAddressMaps(job)
             },
-            onOpenCoordinateMap = { job ->
+            onCoordinateMapsClick = { job ->
                 openCoordinateMaps(job)
             },
-            hasAddress = { job ->
+            hasAddressMap = { job ->
                 extractTicketAddress(job).isNotBlank()
             },
-            hasCoordinate = { job ->
+            hasCoordinateMap = { job ->
                 extractTicketCoordinate(job) != null
             },
-            onShare = { job ->
+            onShareClick = { job ->
                 shareSingleJob(job)
             },
-            onCopy = { job ->
+            onCopyClick = { job ->
                 copySingleJob(job)
             },
             onSelectionChanged = { selectedCount ->
@@ -237,9 +237,9 @@ class MainActivity : AppCompatActivity() {
         }
         // Shown only to admins. The same check also gates the input, project, kelola, editor and
         // add buttons below.
-        binding.btnInputKmz.visibility = if (session.isAdmin()) View.VISIBLE else View.GONE
+        binding.btnInputKmz.visibility = if (session.isAdmin) View.VISIBLE else View.GONE
 
-        val isAdmin = session.isAdmin()
+        val isAdmin = session.isAdmin
         val canAssign = session.canAssign
         binding.btnInputTiket.visibility = if (isAdmin) View.VISIBLE else View.GONE
         binding.btnProject.visibility = if (isAdmin) View.VISIBLE else View.GONE
@@ -377,7 +377,7 @@ class MainActivity : AppCompatActivity() {
                             // confirm time.
                             put("job_ids", JSONArray(selectedIds))
                         }
-                        val res = ApiClient.post("https://joblist-api.example/crm/joblist/mobile_api/delete_selected.php", payload.toString(), session.token)
+                        val res = ApiClient.post("${Constants.BASE_URL}delete_selected.php", payload.toString(), session.token)
                         val body = res.body?.string() ?: ""
                         // An empty body parses to null. The result.success read then throws, and
                         // the catch below reports it.
@@ -423,7 +423,7 @@ class MainActivity : AppCompatActivity() {
         val status = job.status.uppercase(Locale.ROOT)
         // Strips the trailing "mobile_api/", so the link becomes
         // ".../crm/joblist/lookup.php?cariid=<id>".
-        val host = "https://joblist-api.example/crm/joblist/mobile_api/".removeSuffix("mobile_api/")
+        val host = Constants.BASE_URL.removeSuffix("mobile_api/")
         val downloadUrl = "${host}lookup.php?cariid=${job.id}"
 
         return when (status) {
@@ -632,7 +632,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun buildUrl(): String {
-        val sb = StringBuilder("https://joblist-api.example/crm/joblist/mobile_api/jobs.php?action=list&limit=30&page=$page")
+        val sb = StringBuilder("${Constants.BASE_URL}jobs.php?action=list&limit=30&page=$page")
         when (currentStatus) {
             "TIKET SAYA" -> sb.append("&status=TIKETSAYA")
             "BARU" -> sb.append("&status=BARU")
@@ -654,8 +654,8 @@ class MainActivity : AppCompatActivity() {
         // Load projects and teams
         Thread {
             try {
-                val pRes = com.obdatix.joblist.utils.ApiClient.get("https://joblist-api.example/crm/joblist/mobile_api/projects.php", session.token)
-                val tRes = com.obdatix.joblist.utils.ApiClient.get("https://joblist-api.example/crm/joblist/mobile_api/teams.php", session.token)
+                val pRes = com.obdatix.joblist.utils.ApiClient.get("${Constants.BASE_URL}projects.php", session.token)
+                val tRes = com.obdatix.joblist.utils.ApiClient.get("${Constants.BASE_URL}teams.php", session.token)
                 val pResult: ApiResponse<List<String>> = Gson().fromJson(pRes.body?.string(), object : TypeToken<ApiResponse<List<String>>>() {}.type)
                 val tResult: ApiResponse<List<String>> = Gson().fromJson(tRes.body?.string(), object : TypeToken<ApiResponse<List<String>>>() {}.type)
                 // Lists are filled on the worker thread and read only after the runOnUiThread post
@@ -710,7 +710,7 @@ class MainActivity : AppCompatActivity() {
 
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
         // Shown to admins only. Selection also checks akses in onOptionsItemSelected.
-        menu.findItem(R.id.action_dashboard)?.isVisible = session.isAdmin()
+        menu.findItem(R.id.action_dashboard)?.isVisible = session.isAdmin
         return super.onPrepareOptionsMenu(menu)
     }
 
@@ -736,7 +736,7 @@ class MainActivity : AppCompatActivity() {
             .setPositiveButton("Ya") { _, _ ->
                 Thread {
                     // A failed logout request is ignored. The local session is cleared either way.
-                    try { com.obdatix.joblist.utils.ApiClient.post("https://joblist-api.example/crm/joblist/mobile_api/logout.php", "{}", session.token) } catch (_: Exception) {}
+                    try { com.obdatix.joblist.utils.ApiClient.post("${Constants.BASE_URL}logout.php", "{}", session.token) } catch (_: Exception) {}
                     runOnUiThread {
                         // The session is cleared before LoginActivity starts. finish() removes
                         // this screen from the back stack.

@@ -33,6 +33,7 @@ import com.obdatix.joblist.utils.ApiClient
 import com.obdatix.joblist.utils.SessionManager
 import com.obdatix.joblist.utils.WindowInsetsHelper
 import java.util.Locale
+import com.obdatix.joblist.utils.Constants
 
 class MaterialActivity : AppCompatActivity() {
 
@@ -44,7 +45,7 @@ class MaterialActivity : AppCompatActivity() {
     private var operTargets: List<String> = emptyList()
     private var operTargetOptions: List<OperTargetOption> = emptyList()
 
-    private data class MyMaterial(
+    data class MyMaterial(
         val id: Int,
         val nama: String,
         val kategori: String,
@@ -601,8 +602,8 @@ class MaterialActivity : AppCompatActivity() {
      * missing. A non-JSON body makes Gson throw, and the caller's catch reports it.
      */
     private fun apiGet(query: String): JsonObject? {
-        val url = "https://app.example/crm/joblist/mobile_api/$query"
-        val body = ApiClient.get(url, session.getToken()).body?.string() ?: "{}"
+        val url = "${Constants.BASE_URL}$query"
+        val body = ApiClient.get(url, session.token).body?.string() ?: "{}"
         return Gson().fromJson(body, JsonObject::class.java)
     }
 
@@ -610,8 +611,8 @@ class MaterialActivity : AppCompatActivity() {
      * Every action posts to the same endpoint. The "action" property selects the operation.
      */
     private fun apiPost(payload: String): JsonObject? {
-        val url = "https://app.example/crm/joblist/mobile_api/material_usage.php"
-        val body = ApiClient.post(url, payload, session.getToken()).body?.string() ?: "{}"
+        val url = "${Constants.BASE_URL}material_usage.php"
+        val body = ApiClient.post(url, payload, session.token).body?.string() ?: "{}"
         return Gson().fromJson(body, JsonObject::class.java)
     }
 
@@ -800,7 +801,7 @@ class MaterialActivity : AppCompatActivity() {
         return super.onOptionsItemSelected(item)
     }
 
-    private data class OperTargetOption(
+    data class OperTargetOption(
         val name: String,
         val label: String
     )

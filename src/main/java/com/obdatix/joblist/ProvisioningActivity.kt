@@ -15,6 +15,7 @@ import com.obdatix.joblist.utils.ApiClient
 import com.obdatix.joblist.utils.SessionManager
 import com.obdatix.joblist.utils.WindowInsetsHelper
 import org.json.JSONObject
+import com.obdatix.joblist.utils.Constants
 
 class ProvisioningActivity : AppCompatActivity() {
 
@@ -51,7 +52,7 @@ class ProvisioningActivity : AppCompatActivity() {
         setLoading(true)
         Thread {
             try {
-                val url = "https://crm.example/crm/joblist/mobile_api/jobs.php?action=detail&id=$jobId"
+                val url = "${Constants.BASE_URL}jobs.php?action=detail&id=$jobId"
                 val response = ApiClient.get(url, session.token)
                 val body = response.body?.string() ?: ""
                 val type = object : TypeToken<ApiResponse<Job>>() {}.type
@@ -132,7 +133,7 @@ class ProvisioningActivity : AppCompatActivity() {
         Thread {
             try {
                 val response = ApiClient.post(
-                    "https://crm.example/crm/joblist/mobile_api/provisioning.php",
+                    "${Constants.BASE_URL}provisioning.php",
                     payload,
                     session.token
                 )

@@ -16,6 +16,7 @@ import com.obdatix.joblist.databinding.FragmentReportTemplateBinding
 import com.obdatix.joblist.utils.ApiClient
 import com.obdatix.joblist.utils.SessionManager
 import java.net.URLEncoder
+import com.obdatix.joblist.utils.Constants
 
 class ReportTemplateFragment : Fragment() {
 
@@ -56,7 +57,7 @@ class ReportTemplateFragment : Fragment() {
         binding.progressBar.visibility = View.VISIBLE
         Thread {
             try {
-                val url = "https://api.example/crm/joblist/mobile_api/report_templates_manage.php?action=get&project=" +
+                val url = "${Constants.BASE_URL}report_templates_manage.php?action=get&project=" +
                     URLEncoder.encode(currentProject, "UTF-8")
                 val response = ApiClient.get(url, session.token)
                 val result = response.body?.string() ?: ""
@@ -166,7 +167,7 @@ class ReportTemplateFragment : Fragment() {
         Thread {
             try {
                 val json = Gson().toJson(payload)
-                val response = ApiClient.post("https://api.example/crm/joblist/mobile_api/report_templates_manage.php", json, session.token)
+                val response = ApiClient.post("${Constants.BASE_URL}report_templates_manage.php", json, session.token)
                 val result = response.body?.string() ?: ""
                 val jsonResp = Gson().fromJson(result, JsonObject::class.java)
 

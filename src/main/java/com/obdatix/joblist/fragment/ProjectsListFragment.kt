@@ -23,6 +23,7 @@ import com.obdatix.joblist.utils.SessionManager
 import java.util.Locale
 import org.json.JSONArray
 import org.json.JSONObject
+import com.obdatix.joblist.utils.Constants
 
 class ProjectsListFragment : Fragment() {
     private var _binding: FragmentProjectsListBinding? = null
@@ -106,7 +107,7 @@ class ProjectsListFragment : Fragment() {
         setLoading(true)
         Thread {
             try {
-                val response = ApiClient.get("https://backend.example/crm/joblist/mobile_api/kelola.php?action=list", session.token)
+                val response = ApiClient.get("${Constants.BASE_URL}kelola.php?action=list", session.token)
                 // A missing body becomes "", which ends up as a failed load rather than an
                 // exception.
                 val bodyText = response.body?.string().orEmpty()
@@ -393,7 +394,7 @@ class ProjectsListFragment : Fragment() {
                     put("report_format_per_tipe", reportFormatsToJson(reportFormats))
                     put("material_required_per_tipe", materialRequiredToJson(materialRequired))
                 }
-                val response = ApiClient.post("https://backend.example/crm/joblist/mobile_api/kelola.php", body.toString(), session.token)
+                val response = ApiClient.post("${Constants.BASE_URL}kelola.php", body.toString(), session.token)
                 val json = Gson().fromJson(response.body?.string().orEmpty(), JsonObject::class.java)
                 val ok = json?.get("success")?.asBoolean == true
                 activity?.runOnUiThread {
@@ -607,7 +608,7 @@ class ProjectsListFragment : Fragment() {
                     put("report_format_per_tipe", reportFormatsToJson(reportFormats))
                     put("material_required_per_tipe", materialRequiredToJson(materialRequired))
                 }
-                val response = ApiClient.post("https://backend.example/crm/joblist/mobile_api/kelola.php", body.toString(), session.token)
+                val response = ApiClient.post("${Constants.BASE_URL}kelola.php", body.toString(), session.token)
                 val json = Gson().fromJson(response.body?.string().orEmpty(), JsonObject::class.java)
                 val ok = json?.get("success")?.asBoolean == true
                 activity?.runOnUiThread {
@@ -643,7 +644,7 @@ class ProjectsListFragment : Fragment() {
                     put("action", "delete")
                     put("id", id)
                 }
-                val response = ApiClient.post("https://backend.example/crm/joblist/mobile_api/kelola.php", body.toString(), session.token)
+                val response = ApiClient.post("${Constants.BASE_URL}kelola.php", body.toString(), session.token)
                 val json = Gson().fromJson(response.body?.string().orEmpty(), JsonObject::class.java)
                 val ok = json?.get("success")?.asBoolean == true
                 activity?.runOnUiThread {

@@ -1,7 +1,7 @@
 package com.obdatix.joblist.utils
 
 object Constants {
-    const val BASE_URL = "https://api-host.example/crm/joblist/mobile_api/"
+    val BASE_URL: String = com.obdatix.joblist.BuildConfig.JOBLIST_BASE_URL
 
     const val STATUS_OPEN     = "OPEN"
     const val STATUS_PENDING  = "PENDING"
