@@ -119,6 +119,13 @@ class BackendStub(port: Int = 0, private val seedFile: File = File(System.getPro
     init {
         reset()
         registerAuth(this)
+        registerTickets(this)
+        registerProjects(this)
+        registerMaterial(this)
+        registerProvisioning(this)
+        registerEvidence(this)
+        registerDashboard(this)
+        registerMaps(this)
         server.createContext("/") { exchange -> handle(exchange) }
     }
 
@@ -140,6 +147,23 @@ class BackendStub(port: Int = 0, private val seedFile: File = File(System.getPro
     fun newToken(nama: String): String = newLoginToken().also { tokens[it] = nama }
 
     fun newLoginToken(): String = UUID.randomUUID().toString().replace("-", "")
+
+    val tickets: JsonArray get() = db.arr("tickets")
+
+    fun ticket(id: Int): JsonObject? = tickets.objects().firstOrNull { it.int("id") == id }
+
+    /** Adds a ticket with the given fields; it gets an id, created_at and waktu, and "" for what is absent. */
+    fun addTicket(fields: JsonObject): JsonObject {
+        val ticket = JsonObject()
+        TICKET_FIELDS.forEach { ticket.addProperty(it, fields.str(it)) }
+        ticket.addProperty("id", nextId(tickets))
+        ticket.addProperty("status", fields.str("status").ifEmpty { "BARU" })
+        ticket.addProperty("tipe", fields.str("tipe").ifEmpty { "INSTALLASI" })
+        ticket.addProperty("created_at", fields.str("created_at").ifEmpty { now() })
+        ticket.addProperty("waktu", ticket.str("created_at"))
+        tickets.add(ticket)
+        return ticket
+    }
 
     /** The next free id of a list of records. */
     fun nextId(list: JsonArray): Int = (list.objects().maxOfOrNull { it.int("id") } ?: 0) + 1
@@ -174,6 +198,7 @@ class BackendStub(port: Int = 0, private val seedFile: File = File(System.getPro
 
     companion object {
         private val GSON = GsonBuilder().disableHtmlEscaping().create()
+        val TICKET_FIELDS = listOf("data", "project", "project_logo", "tim", "status", "tipe", "waktu", "tgl", "nowa", "report", "keterangan", "created_at")
 
         @JvmStatic
         fun main(args: Array<String>) {
