@@ -107,7 +107,7 @@ class EditorActivity : AppCompatActivity() {
         loadEditorData()
     }
 
-    private fun loadEditorData() {
+    private fun loadEditorData(summary: String? = null) {
         setLoading(true)
         // Teams, projects and tickets load one after another on a single background thread. Only a
         // ticket failure reaches the catch below, which leaves the current rows on screen.
@@ -128,7 +128,7 @@ class EditorActivity : AppCompatActivity() {
                     rows.addAll(loadedRows)
                     renderRows(rows)
                     setLoading(false)
-                    binding.tvEditorBatchResult.text = "Total tiket: ${rows.size}"
+                    binding.tvEditorBatchResult.text = summary ?: "Total tiket: ${rows.size}"
                 }
             } catch (e: Exception) {
                 runOnUiThread {
@@ -375,7 +375,21 @@ class EditorActivity : AppCompatActivity() {
         applyFilter(binding.etEditorSearch.text?.toString().orEmpty())
     }
 
+    /** Copies what the shown rows hold into their rows, so a re-render keeps unsaved edits. */
+    private fun readRowViews() {
+        for (rv in rowViews) {
+            val row = rv.row
+            row.data = rv.etData.text?.toString()?.trim().orEmpty()
+            // A blank status falls back to BARU, and a blank type falls back to INSTALLASI below.
+            row.status = rv.spStatus.selectedItem?.toString()?.trim().orEmpty().ifBlank { "BARU" }
+            row.tim = rv.spTeam.selectedItem?.toString()?.trim().orEmpty()
+            row.project = rv.spProject.selectedItem?.toString()?.trim().orEmpty()
+            row.tipe = rv.spTipe.selectedItem?.toString()?.trim().orEmpty().ifBlank { "INSTALLASI" }
+        }
+    }
+
     private fun applyFilter(query: String) {
+        readRowViews()
         // The id is matched as its decimal string, so a query like 12 also hits ids 112 or 120.
         val q = query.trim().lowercase(Locale.getDefault())
         if (q.isBlank()) {
@@ -400,14 +414,9 @@ class EditorActivity : AppCompatActivity() {
 
         // Only rows currently rendered are read, so rows hidden by the search query are neither
         // updated nor added.
+        readRowViews()
         for (rv in rowViews) {
             val row = rv.row
-            row.data = rv.etData.text?.toString()?.trim().orEmpty()
-            // A blank status falls back to BARU, and a blank type falls back to INSTALLASI below.
-            row.status = rv.spStatus.selectedItem?.toString()?.trim().orEmpty().ifBlank { "BARU" }
-            row.tim = rv.spTeam.selectedItem?.toString()?.trim().orEmpty()
-            row.project = rv.spProject.selectedItem?.toString()?.trim().orEmpty()
-            row.tipe = rv.spTipe.selectedItem?.toString()?.trim().orEmpty().ifBlank { "INSTALLASI" }
 
             // New rows are never compared with their snapshot. They are silently dropped unless
             // both data and project are filled in.
@@ -508,13 +517,13 @@ class EditorActivity : AppCompatActivity() {
                     binding.tvEditorBatchResult.text = "Berhasil update: $successCount tiket"
                     Toast.makeText(this, "Update berhasil", Toast.LENGTH_SHORT).show()
                     setResult(RESULT_OK)
-                    loadEditorData()
+                    loadEditorData(binding.tvEditorBatchResult.text.toString())
                 } else {
                     // At most the first three error messages are shown; the count still covers all
                     // of them.
                     binding.tvEditorBatchResult.text = "Berhasil: $successCount, Gagal: ${errors.size}\n" + errors.take(3).joinToString("; ")
                     Toast.makeText(this, "Sebagian gagal update", Toast.LENGTH_LONG).show()
-                    loadEditorData()
+                    loadEditorData(binding.tvEditorBatchResult.text.toString())
                 }
             }
         }.start()

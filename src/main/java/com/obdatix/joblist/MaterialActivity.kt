@@ -313,11 +313,11 @@ class MaterialActivity : AppCompatActivity() {
 
         // A category row is added whenever kategori differs, ignoring case, from the previous
         // row's. This relies on the sort above keeping each category contiguous.
-        var lastCategory = ""
+        var lastCategory: String? = null
         for (item in rows) {
             if (!item.kategori.equals(lastCategory, ignoreCase = true)) {
                 lastCategory = item.kategori
-                binding.layoutMaterialTable.addView(categoryRow(lastCategory.ifBlank { "Lainnya" }))
+                binding.layoutMaterialTable.addView(categoryRow(item.kategori.ifBlank { "Lainnya" }))
             }
 
             val row = LinearLayout(this).apply {
