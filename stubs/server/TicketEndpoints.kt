@@ -20,7 +20,7 @@ fun registerTickets(stub: BackendStub) {
                 val rows = stub.tickets.objects().filter { t ->
                     (status != "TIKETSAYA" || t.str("tim") == call.account!!.str("team")) &&
                         (statuses == null || t.str("status").uppercase() in statuses) &&
-                        (search.isEmpty() || listOf("id", "data", "keterangan", "report").any { t.str(it).lowercase().contains(search) }) &&
+                        (search.isEmpty() || listOf("id", "data", "keterangan", "report", "tim", "project").any { t.str(it).lowercase().contains(search) }) &&
                         filters.all { (key, value) -> t.str(key) == value }
                 }.sortedWith(compareByDescending<JsonObject> { it.str("created_at") }.thenByDescending { it.int("id") })
                 val limit = call.param("limit").toIntOrNull()?.takeIf { it > 0 } ?: 30

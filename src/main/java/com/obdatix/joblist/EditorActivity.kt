@@ -324,15 +324,13 @@ class EditorActivity : AppCompatActivity() {
         }
     }
 
-    // Puts the current value first if the option list lacks it; never returns an empty list
+    // Puts the current value first if the option list lacks it, a blank one too, so an unassigned
+    // row keeps its blank selected; never returns an empty list
     private fun ensureContains(base: List<String>, value: String): List<String> {
         val output = base.toMutableList()
-        if (value.isNotBlank() && output.none { it.equals(value, ignoreCase = true) }) {
+        if (output.none { it.equals(value, ignoreCase = true) }) {
             output.add(0, value)
         }
-        // An empty option list gets one blank entry so the spinner always has a selected item,
-        // which submitChanges reads as blank.
-        if (output.isEmpty()) output.add("")
         return output
     }
 

@@ -291,12 +291,12 @@ class MaterialActivity : AppCompatActivity() {
         binding.layoutMaterialTable.removeAllViews()
         val q = binding.etMaterialFilter.text?.toString()?.trim()?.lowercase(Locale.ROOT).orEmpty()
         // An empty filter shows every row. Otherwise the query must appear in the joined name,
-        // category, serial and note, compared in lower case. The sort puts blank categories under
-        // "Lainnya" and groups rows by category, then name, then serial.
+        // category, serial and note, compared in lower case. The sort ignores case and groups rows
+        // by category (blank first, under "Lainnya"), then name, then serial.
         val rows = materials.filter { item ->
             q.isBlank() || "${item.nama} ${item.kategori} ${item.serial} ${item.keterangan}"
                 .lowercase(Locale.ROOT).contains(q)
-        }.sortedWith(compareBy<MyMaterial> { it.kategori.ifBlank { "Lainnya" } }.thenBy { it.nama }.thenBy { it.serial })
+        }.sortedWith(MyMaterialSerialComparator(MyMaterialNamaComparator(MyMaterialKategoriComparator())))
 
         binding.tvEmptyMaterial.visibility = if (rows.isEmpty()) View.VISIBLE else View.GONE
         if (rows.isEmpty()) return

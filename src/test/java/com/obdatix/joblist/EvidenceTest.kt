@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.view.MotionEvent
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.AutoCompleteTextView
 import android.widget.EditText
 import android.widget.LinearLayout
@@ -57,7 +58,7 @@ class EvidenceTest : BackendTest() {
         val activity = open("INSTALLASI", "Nama: Pak Joko")
         val b = activity.binding
         assertTrue(b.etEvidenceReport.text.toString().startsWith("LAPORAN INSTALASI"))
-        assertTrue(b.tvStockTableHint.text.contains("Material wajib belum dipakai: ONT/ROUTER, Kabel Dropcore"))
+        assertTrue(b.tvStockTableHint.text.contains("Material wajib belum dipakai: ONT/ROUTER, Kabel Fiber Optic (FO)"))
         activity.stockQty(0).setText("1")
         activity.stockQty(1).setText("20")
         assertFalse(b.tvStockTableHint.text.contains("Material wajib"))
@@ -102,6 +103,8 @@ class EvidenceTest : BackendTest() {
         waitFor("packages and ODPs") { (b.etProvisionOdpInline.adapter?.count ?: 0) > 0 }
         pick(b.etProvisionPackageInline, "20 Mbps")
         pick(b.etProvisionOdpInline, "ODP-BDG-02")
+        b.etProvisionTipeBayarInline.onCreateInputConnection(EditorInfo())!!.commitText("Prabayar", 1)
+        b.etProvisionTipeTempoInline.onCreateInputConnection(EditorInfo())!!.commitText("Bulanan", 1)
         b.btnProvisioningSubmit.performClick()
         confirmLatestDialog()
 
@@ -109,8 +112,8 @@ class EvidenceTest : BackendTest() {
         val customer = stub.db.arr("customers").objects().single()
         assertTrue(b.tvProvisioningHint.text.contains(customer.str("customer_id")))
         assertEquals(customer.str("mikrotik_status"), b.tvProvisioningStatusMikrotik.text.toString())
-        assertEquals(listOf("Pak Joko", "628123456789", "PT Jaringan Nusantara", "20 Mbps", "ODP-BDG-02"),
-            listOf("customer_name", "whatsapp", "server", "packages", "odp").map { customer.str(it) })
+        assertEquals(listOf("Pak Joko", "628123456789", "PT Jaringan Nusantara", "20 Mbps", "ODP-BDG-02", "Prabayar", "Bulanan"),
+            listOf("customer_name", "whatsapp", "server", "packages", "odp", "tipe_bayar", "tipe_tempo").map { customer.str(it) })
         waitFor("evidence saved") { activity.isFinishing }
     }
 

@@ -71,6 +71,8 @@ class MainScreenTest : BackendTest() {
         main.expect(d, c, a)
         main.findViewById<TextView>(R.id.etSearch).text = "PUTUS"
         main.expect(c)
+        main.findViewById<TextView>(R.id.etSearch).text = "kotalink"
+        main.expect(c)
         main.findViewById<TextView>(R.id.etSearch).text = ""
         main.expect(d, c, a)
 

@@ -69,13 +69,15 @@ class MaterialTest : BackendTest() {
     fun stockAndTotalsAreShownGroupedSortedAndFiltered() {
         stub.db.getAsJsonObject("stock").getAsJsonArray("Budi").add(JsonParser.parseString(
             """{"id":9,"nama_material":"Klem","kategori":"","serial_number":"","jumlah":2.5,"satuan":"pcs","keterangan":""}"""))
+        stub.db.getAsJsonObject("stock").getAsJsonArray("Budi").add(JsonParser.parseString(
+            """{"id":10,"nama_material":"Router TP-Link","kategori":"ont/router","serial_number":"","jumlah":1,"satuan":"unit","keterangan":""}"""))
         val activity = open("Budi")
-        assertEquals("4", activity.text(R.id.tvTotalJenis))
-        assertEquals("159.50", activity.text(R.id.tvTotalItem))
+        assertEquals("5", activity.text(R.id.tvTotalJenis))
+        assertEquals("160.50", activity.text(R.id.tvTotalItem))
         assertEquals(listOf("Nama Material", "Serial Number", "Qty", "Aksi",
-            "Kategori: Kabel Dropcore", "Dropcore 1 core", "-", "150 meter",
             "Kategori: Lainnya", "Klem", "-", "2.50 pcs",
-            "Kategori: ONT/ROUTER", "ONT ZTE F609", "ZTE001\nZTE002", "2 unit",
+            "Kategori: Kabel Fiber Optic (FO)", "Dropcore 1 core", "-", "150 meter",
+            "Kategori: ONT/ROUTER", "ONT ZTE F609", "ZTE001\nZTE002", "2 unit", "Router TP-Link", "-", "1 unit",
             "Kategori: Patchcord Fiber", "Patchcord SC-UPC", "-", "5 pcs"), activity.texts(R.id.layoutMaterialTable))
         activity.findViewById<EditText>(R.id.etMaterialFilter).setText("KLEM")
         assertEquals(listOf("Kategori: Lainnya", "Klem", "-", "2.50 pcs"), activity.texts(R.id.layoutMaterialTable).drop(4))
@@ -112,7 +114,7 @@ class MaterialTest : BackendTest() {
         assertEquals(150.0, qty("Budi", "Dropcore 1 core"))
 
         val citra = open("Citra")
-        assertEquals("Dropcore 1 core (Kabel Dropcore)", citra.texts(R.id.layoutIncomingCards)[0].lines()[0])
+        assertEquals("Dropcore 1 core (Kabel Fiber Optic (FO))", citra.texts(R.id.layoutIncomingCards)[0].lines()[0])
         citra.findViewById<View>(R.id.layoutIncomingCards).all().first { it is Button && it.text == "Konfirmasi Terima" }.performClick()
         ShadowAlertDialog.getLatestAlertDialog().yes()
         waitFor("received") { citra.text(R.id.tvTotalJenis) == "2" }

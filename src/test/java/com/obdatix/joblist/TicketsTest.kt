@@ -108,14 +108,15 @@ class TicketsTest : BackendTest() {
     @Test
     fun editorSavesEditedAndAddedRowsInOneBatch() {
         loginAs("Andi")
+        val unassigned = seedTicket("Belum dibagikan")
         val baru = seedTicket("Pasang baru", "project" to "FiberNet", "tim" to "Tim A")
         val pending = seedTicket("Tunda", "project" to "KotaLink", "tim" to "Tim B", "status" to "PENDING", "report" to "catatan")
         seedTicket("Sudah selesai", "status" to "DONE")
         val editor = Robolectric.buildActivity(EditorActivity::class.java).setup().get()
-        waitFor("rows") { editor.text(R.id.tvEditorBatchResult) == "Total tiket: 2" }
+        waitFor("rows") { editor.text(R.id.tvEditorBatchResult) == "Total tiket: 3" }
         val table = editor.findViewById<LinearLayout>(R.id.layoutEditorRows)
         fun cell(row: Int, i: Int) = (table.getChildAt(row) as LinearLayout).getChildAt(i)
-        assertEquals(listOf("$pending", "$baru"), (0 until table.childCount).map { (cell(it, 0) as TextView).text.toString() })
+        assertEquals(listOf("$pending", "$baru", "$unassigned"), (0 until table.childCount).map { (cell(it, 0) as TextView).text.toString() })
 
         (cell(0, 1) as EditText).setText("Tunda, jadwal ulang")
         (cell(0, 2) as Spinner).pick("DONE")
@@ -125,10 +126,11 @@ class TicketsTest : BackendTest() {
         (cell(0, 4) as Spinner).pick("KotaLink")
         editor.findViewById<View>(R.id.btnEditorBatchApply).performClick()
         waitFor("batch") { ShadowToast.getTextOfLatestToast() == "Update berhasil" }
-        waitFor("reload") { table.childCount == 2 }
+        waitFor("reload") { table.childCount == 3 }
         assertEquals("Berhasil update: 2 tiket", editor.text(R.id.tvEditorBatchResult))
         assertEquals(listOf("Tunda, jadwal ulang", "DONE", "catatan"), listOf("data", "status", "report").map { stub.ticket(pending)!!.str(it) })
-        val added = stub.ticket(4)!!
+        assertEquals(listOf("", ""), listOf("tim", "project").map { stub.ticket(unassigned)!!.str(it) })
+        val added = stub.ticket(5)!!
         assertEquals(listOf("Tiket dari editor", "KotaLink", "BARU"), listOf("data", "project", "status").map { added.str(it) })
         assertEquals(Activity.RESULT_OK, shadowOf(editor).resultCode)
     }
