@@ -69,12 +69,12 @@ class MainScreenTest : BackendTest() {
         main.expect(c)
         main.findViewById<TabLayout>(R.id.tabLayout).getTabAt(0)!!.select()
         main.expect(d, c, a)
-        main.findViewById<TextView>(R.id.etSearch).text = "PUTUS"
-        main.expect(c)
-        main.findViewById<TextView>(R.id.etSearch).text = "kotalink"
-        main.expect(c)
-        main.findViewById<TextView>(R.id.etSearch).text = ""
-        main.expect(d, c, a)
+        for (query in listOf("PUTUS", "kotalink")) {
+            main.findViewById<TextView>(R.id.etSearch).text = query
+            main.expect(c)
+            main.findViewById<TextView>(R.id.etSearch).text = ""
+            main.expect(d, c, a)
+        }
 
         shadowOf(main).clickMenuItem(R.id.action_filter)
         waitFor("filter dialog") { ShadowAlertDialog.getLatestAlertDialog() != null }
