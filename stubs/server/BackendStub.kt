@@ -82,6 +82,8 @@ fun JsonObject.int(name: String): Int = str(name).toDoubleOrNull()?.toInt() ?: 0
 fun JsonObject.num(name: String): Double = str(name).toDoubleOrNull() ?: 0.0
 fun JsonObject.arr(name: String): JsonArray = get(name)?.takeIf { it.isJsonArray }?.asJsonArray ?: JsonArray().also { add(name, it) }
 fun JsonObject.obj(name: String): JsonObject = get(name)?.takeIf { it.isJsonObject }?.asJsonObject ?: JsonObject().also { add(name, it) }
+/** Sets a quantity, whole numbers without a fraction as the backend sends them. */
+fun qty(o: JsonObject, name: String, v: Double) = if (v % 1.0 == 0.0) o.addProperty(name, v.toLong()) else o.addProperty(name, v)
 fun JsonArray.objects(): List<JsonObject> = filter { it.isJsonObject }.map { it.asJsonObject }
 fun jsonArrayOf(values: Iterable<Any>): JsonArray = JsonArray().apply {
     values.forEach { v -> when (v) { is JsonElement -> add(v); is Number -> add(v); is Boolean -> add(v); else -> add(v.toString()) } }

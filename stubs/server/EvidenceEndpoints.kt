@@ -45,7 +45,7 @@ fun registerEvidence(stub: BackendStub) {
         }))
         used.forEach { (item, qty) ->
             val left = item.num("jumlah") - qty
-            if (left <= 0) stock.remove(item) else if (left % 1.0 == 0.0) item.addProperty("jumlah", left.toLong()) else item.addProperty("jumlah", left)
+            if (left <= 0) stock.remove(item) else qty(item, "jumlah", left)
         }
         val log = stub.db.arr("returns")
         returns.forEach { r ->

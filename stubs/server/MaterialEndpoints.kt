@@ -7,7 +7,6 @@ import com.google.gson.JsonObject
 /** material_usage.php: each account's stock (db.stock[nama]), retur, serial numbers and transfers (db.opers). */
 fun registerMaterial(stub: BackendStub) {
     fun stock(nama: String): JsonArray = stub.db.obj("stock").arr(nama)
-    fun qty(o: JsonObject, name: String, v: Double) = if (v % 1.0 == 0.0) o.addProperty(name, v.toLong()) else o.addProperty(name, v)
     fun serials(text: String) = text.split('\n', ',', '|').map { it.trim() }.filter { it.isNotEmpty() }
     fun newId() = (stub.db.obj("stock").entrySet().flatMap { it.value.asJsonArray.objects() }.maxOfOrNull { it.int("id") } ?: 0) + 1
 
