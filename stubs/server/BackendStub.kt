@@ -109,7 +109,7 @@ fun now(): String = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Da
 
 class BackendStub(port: Int = 0, private val seedFile: File = File(System.getProperty("joblist.seed", "stubs/server/seed.json"))) {
     private val server: HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
-    private val routes = mutableMapOf<String, (Call) -> Any>()
+    val routes = mutableMapOf<String, (Call) -> Any>()
     private val openRoutes = mutableSetOf<String>()
     val tokens = mutableMapOf<String, String>()
     lateinit var db: JsonObject
@@ -199,7 +199,7 @@ class BackendStub(port: Int = 0, private val seedFile: File = File(System.getPro
     }
 
     companion object {
-        private val GSON = GsonBuilder().disableHtmlEscaping().create()
+        private val GSON = GsonBuilder().disableHtmlEscaping().serializeNulls().create()
         val TICKET_FIELDS = listOf("data", "project", "project_logo", "tim", "status", "tipe", "waktu", "tgl", "nowa", "report", "keterangan", "created_at")
 
         @JvmStatic

@@ -110,6 +110,9 @@ class AddEditJobActivity : AppCompatActivity() {
                     }
                 }
             } catch (e: Exception) {
+                runOnUiThread {
+                    Toast.makeText(this, "Gagal memuat pilihan: ${e.message}", Toast.LENGTH_SHORT).show()
+                }
             }
 
             // This block also runs after a failure, building the spinners from whatever was
@@ -211,9 +214,9 @@ class AddEditJobActivity : AppCompatActivity() {
                     binding.progressBar.visibility = View.GONE
                     if (result.success && result.data != null) {
                         editJob = result.data
-                        // If projects are still empty, the dropdown thread has not finished. It
-                        // will call fillForm with editJob once the spinners exist.
-                        if (projects.isNotEmpty()) fillForm(result.data)
+                        // Without a project adapter the dropdown thread has not finished. It will
+                        // call fillForm with editJob once the spinners exist.
+                        if (binding.spinnerProject.adapter != null) fillForm(result.data)
                     } else {
                         Toast.makeText(this, result.message, Toast.LENGTH_SHORT).show()
                     }
@@ -250,6 +253,11 @@ class AddEditJobActivity : AppCompatActivity() {
     }
 
     private fun saveJob() {
+        // An edit whose ticket failed to load would otherwise be sent as a new ticket.
+        if (intent.getIntExtra("job_id", -1) != -1 && editJob == null) {
+            Toast.makeText(this, "Data tiket belum dimuat", Toast.LENGTH_SHORT).show()
+            return
+        }
         val data = binding.etData.text.toString().trim()
         if (data.isEmpty()) { binding.tilData.error = "Deskripsi harus diisi"; return }
         // The form has no keterangan field, so the stored value is sent back unchanged and an

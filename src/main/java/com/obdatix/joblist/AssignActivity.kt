@@ -132,7 +132,7 @@ class AssignActivity : AppCompatActivity() {
                     session.token
                 )
                 val body = resp.body?.string() ?: ""
-                val result = Gson().fromJson(body, ApiResponse::class.java)
+                val result = Gson().fromJson(body, ApiResponse::class.java) ?: throw IllegalStateException("Respon server kosong")
                 runOnUiThread {
                     setLoading(false)
                     if (result.success) {

@@ -157,8 +157,8 @@ class DetailJobActivity : AppCompatActivity() {
                 val jsonStr = response.body?.string() ?: ""
 
                 // The raw ApiResponse class is enough here because only success and message are
-                // read.
-                val apiResponse = Gson().fromJson(jsonStr, ApiResponse::class.java)
+                // read. An empty body parses to null and is reported through the catch below.
+                val apiResponse = Gson().fromJson(jsonStr, ApiResponse::class.java) ?: throw IllegalStateException("Respon server kosong")
 
                 runOnUiThread {
                     binding.progressBar.visibility = View.GONE

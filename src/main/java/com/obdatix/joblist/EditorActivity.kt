@@ -126,7 +126,7 @@ class EditorActivity : AppCompatActivity() {
 
                     rows.clear()
                     rows.addAll(loadedRows)
-                    renderRows(rows)
+                    applyFilter(binding.etEditorSearch.text?.toString().orEmpty())
                     setLoading(false)
                     binding.tvEditorBatchResult.text = summary ?: "Total tiket: ${rows.size}"
                 }

@@ -497,12 +497,12 @@ class ImportActivity : AppCompatActivity() {
                 runOnUiThread {
                     setLoading(false)
                     lastPreviewDbDuplicateCount = dbDupCount
-                    lastDuplicateReportTxt = txtExport.toString()
+                    // The TXT report holds summary lines even with no duplicates, so it is kept only
+                    // when there is at least one, and setLoading then leaves its buttons off too.
+                    lastDuplicateReportTxt = if (fileDupCount > 0 || dbDupCount > 0) txtExport.toString() else ""
                     lastDuplicateReportCsv = csvExport.toString()
-                    // The TXT report holds summary lines even with no duplicates, so these buttons
-                    // also require at least one duplicate.
                     binding.btnShareDuplicateTxt.isEnabled = lastDuplicateReportTxt.isNotBlank() && (fileDupCount > 0 || dbDupCount > 0)
-                    binding.btnShareDuplicateCsv.isEnabled = lastDuplicateReportCsv.lines().size > 1
+                    binding.btnShareDuplicateCsv.isEnabled = lastDuplicateReportCsv.trimEnd().lines().size > 1
                     binding.btnCopyDuplicateTxt.isEnabled = binding.btnShareDuplicateTxt.isEnabled
                     binding.btnCopyDuplicateCsv.isEnabled = binding.btnShareDuplicateCsv.isEnabled
                     // The column the server actually used is written back, so the next preview or
@@ -604,7 +604,7 @@ class ImportActivity : AppCompatActivity() {
             binding.btnCopyDuplicateCsv.isEnabled = false
         } else {
             binding.btnShareDuplicateTxt.isEnabled = lastDuplicateReportTxt.isNotBlank()
-            binding.btnShareDuplicateCsv.isEnabled = lastDuplicateReportCsv.lines().size > 1
+            binding.btnShareDuplicateCsv.isEnabled = lastDuplicateReportCsv.trimEnd().lines().size > 1
             binding.btnCopyDuplicateTxt.isEnabled = binding.btnShareDuplicateTxt.isEnabled
             binding.btnCopyDuplicateCsv.isEnabled = binding.btnShareDuplicateCsv.isEnabled
         }

@@ -293,7 +293,7 @@ class LoginActivity : AppCompatActivity() {
             try {
                 val response = ApiClient.post("${Constants.BASE_URL}login.php", json)
                 val body = response.body?.string() ?: ""
-                val result = Gson().fromJson(body, LoginResponse::class.java)
+                val result = Gson().fromJson(body, LoginResponse::class.java) ?: throw IllegalStateException("Respon server kosong")
 
                 runOnUiThread {
                     setLoading(false)

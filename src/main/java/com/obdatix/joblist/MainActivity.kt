@@ -57,6 +57,7 @@ class MainActivity : AppCompatActivity() {
     private var page = 1
     private var isLoading = false
     private var hasMore = true
+    private var loadSeq = 0
     /**
      * Set while updateBulkActionState changes the select-all box, so that change does not reach
      * adapter.setAllSelected.
@@ -315,9 +316,9 @@ class MainActivity : AppCompatActivity() {
                         }
                         val res = ApiClient.post("${Constants.BASE_URL}delete_selected.php", payload.toString(), session.token)
                         val body = res.body?.string() ?: ""
-                        // An empty body parses to null. The result.success read then throws, and
-                        // the catch below reports it.
-                        val result = Gson().fromJson(body, ApiResponse::class.java)
+                        // An empty body parses to null, which is thrown here so the catch below
+                        // reports it.
+                        val result = Gson().fromJson(body, ApiResponse::class.java) ?: throw IllegalStateException("Respon server kosong")
                         runOnUiThread {
                             setBulkLoading(false)
                             if (result.success) {
@@ -362,12 +363,13 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun loadJobs(reset: Boolean) {
-        // Only one request runs at a time. A call made while a load is in flight returns without
-        // loading and is not queued.
-        if (isLoading) return
+        // Only one next-page load runs at a time. A reset (tab, search, filter, delete) is never
+        // dropped: it starts over, and the answer of a load still in flight is then ignored.
+        if (isLoading && !reset) return
         // A reset restarts paging and re-arms hasMore before the URL is built.
         if (reset) { page = 1; hasMore = true }
         isLoading = true
+        val seq = ++loadSeq
         if (reset) binding.swipeRefresh.isRefreshing = true
 
         val url = buildUrl()
@@ -378,6 +380,7 @@ class MainActivity : AppCompatActivity() {
                 val type = object : TypeToken<ApiResponse<List<Job>>>() {}.type
                 val result: ApiResponse<List<Job>> = Gson().fromJson(body, type)
                 runOnUiThread {
+                    if (seq != loadSeq) return@runOnUiThread
                     isLoading = false
                     binding.swipeRefresh.isRefreshing = false
                     if (result.success) {
@@ -402,8 +405,11 @@ class MainActivity : AppCompatActivity() {
                 }
             } catch (e: Exception) {
                 runOnUiThread {
+                    if (seq != loadSeq) return@runOnUiThread
                     isLoading = false
                     binding.swipeRefresh.isRefreshing = false
+                    // A failed next page is asked for again on the next scroll.
+                    if (!reset) page--
                     android.widget.Toast.makeText(this, "Error: ${e.message}", android.widget.Toast.LENGTH_SHORT).show()
                 }
             }
@@ -449,6 +455,8 @@ class MainActivity : AppCompatActivity() {
 
                 // Setup spinners
                 val projectItems = mutableListOf("Semua Project").also { it.addAll(projects) }
+                // A filter in force stays on offer even if its list failed to load, so Terapkan keeps it.
+                if (filterProject.isNotEmpty() && filterProject !in projectItems) projectItems.add(filterProject)
                 val projAdapter = ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, projectItems)
                 dialogBinding.spinnerProject.adapter = projAdapter
                 // Set current selection
@@ -459,7 +467,7 @@ class MainActivity : AppCompatActivity() {
                 dialogBinding.spinnerTipe.adapter = ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, tipeList)
                 dialogBinding.spinnerTipe.setSelection(tipeList.indexOf(filterTipe).coerceAtLeast(0))
 
-                val timList = listOf("Semua Tim") + teams
+                val timList = listOf("Semua Tim") + teams + listOf(filterTim).filter { it.isNotEmpty() && it !in teams }
                 dialogBinding.spinnerTim.adapter = ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, timList)
                 dialogBinding.spinnerTim.setSelection(timList.indexOf(filterTim).coerceAtLeast(0))
 

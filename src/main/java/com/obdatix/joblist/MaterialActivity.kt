@@ -145,11 +145,11 @@ class MaterialActivity : AppCompatActivity() {
                         MyMaterial(
                             id = row.get("id")?.asInt ?: 0,
                             nama = row.get("nama_material")?.asString ?: "",
-                            kategori = row.get("kategori")?.asString ?: "",
-                            serial = row.get("serial_number")?.asString ?: "",
+                            kategori = row.get("kategori")?.takeIf { it.isJsonPrimitive }?.asString ?: "",
+                            serial = row.get("serial_number")?.takeIf { it.isJsonPrimitive }?.asString ?: "",
                             jumlah = row.get("jumlah")?.asDouble ?: 0.0,
                             satuan = row.get("satuan")?.asString ?: "",
-                            keterangan = row.get("keterangan")?.asString ?: ""
+                            keterangan = row.get("keterangan")?.takeIf { it.isJsonPrimitive }?.asString ?: ""
                         )
                     )
                 }
@@ -164,12 +164,12 @@ class MaterialActivity : AppCompatActivity() {
                                 id = row.get("id")?.asInt ?: 0,
                                 dariUser = row.get("dari_user")?.asString ?: "",
                                 nama = row.get("nama_material")?.asString ?: "",
-                                kategori = row.get("kategori")?.asString ?: "",
-                                serial = row.get("serial_number")?.asString ?: "",
+                                kategori = row.get("kategori")?.takeIf { it.isJsonPrimitive }?.asString ?: "",
+                                serial = row.get("serial_number")?.takeIf { it.isJsonPrimitive }?.asString ?: "",
                                 jumlah = row.get("jumlah")?.asDouble ?: 0.0,
                                 satuan = row.get("satuan")?.asString ?: "",
                                 tanggal = row.get("tgl_pengajuan")?.asString ?: "",
-                                keterangan = row.get("keterangan")?.asString ?: "",
+                                keterangan = row.get("keterangan")?.takeIf { it.isJsonPrimitive }?.asString ?: "",
                                 info = row.get("info")?.asString ?: ""
                             )
                         )
@@ -565,15 +565,16 @@ class MaterialActivity : AppCompatActivity() {
         // Guards against sending an empty id list, which the hidden button should already prevent.
         if (incomingOps.isEmpty()) return
 
+        // Sends the ids of the cards currently displayed, read here on the main thread before a
+        // later load can change them. Transfers that arrived after the last load are not included.
+        val shownIds = incomingOps.map { it.id }
         setLoading(true)
         Thread {
             try {
                 val payload = JsonObject().apply {
                     addProperty("action", "oper_confirm_bulk")
                     val arr = JsonArray()
-                    // Sends the ids of the cards currently displayed, read from the worker thread.
-                    // Transfers that arrived after the last load are not included.
-                    incomingOps.forEach { arr.add(it.id) }
+                    shownIds.forEach { arr.add(it) }
                     add("oper_ids", arr)
                 }
 

@@ -63,7 +63,7 @@ class ReportTemplateFragment : Fragment() {
                 val result = response.body?.string() ?: ""
                 val json = Gson().fromJson(result, JsonObject::class.java)
 
-                requireActivity().runOnUiThread {
+                activity?.runOnUiThread {
                     binding.progressBar.visibility = View.GONE
                     // An empty body makes Gson return null, so a missing body ends in the "Gagal"
                     // toast.
@@ -73,9 +73,8 @@ class ReportTemplateFragment : Fragment() {
                         // discards any local edits not yet saved.
                         templates.clear()
                         templatesObj.entrySet().forEach {
-                            // A non-string value makes asString throw, which lands in the catch
-                            // and shows the Error toast.
-                            templates[it.key] = it.value.asString
+                            // A JSON null or other non-string value counts as no template.
+                            templates[it.key] = it.value.takeIf { v -> v.isJsonPrimitive }?.asString.orEmpty()
                         }
                         refreshTemplateList()
                         Toast.makeText(context, "Template dimuat", Toast.LENGTH_SHORT).show()
@@ -84,7 +83,7 @@ class ReportTemplateFragment : Fragment() {
                     }
                 }
             } catch (e: Exception) {
-                requireActivity().runOnUiThread {
+                activity?.runOnUiThread {
                     binding.progressBar.visibility = View.GONE
                     Toast.makeText(context, "Error: ${e.message}", Toast.LENGTH_SHORT).show()
                 }
@@ -171,7 +170,7 @@ class ReportTemplateFragment : Fragment() {
                 val result = response.body?.string() ?: ""
                 val jsonResp = Gson().fromJson(result, JsonObject::class.java)
 
-                requireActivity().runOnUiThread {
+                activity?.runOnUiThread {
                     binding.progressBar.visibility = View.GONE
                     if (jsonResp?.get("success")?.asBoolean == true) {
                         Toast.makeText(context, "Template berhasil disimpan", Toast.LENGTH_SHORT).show()
@@ -180,7 +179,7 @@ class ReportTemplateFragment : Fragment() {
                     }
                 }
             } catch (e: Exception) {
-                requireActivity().runOnUiThread {
+                activity?.runOnUiThread {
                     binding.progressBar.visibility = View.GONE
                     Toast.makeText(context, "Error: ${e.message}", Toast.LENGTH_SHORT).show()
                 }

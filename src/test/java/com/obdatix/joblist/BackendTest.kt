@@ -4,6 +4,8 @@ import android.os.Looper
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import com.obdatix.joblist.stub.BackendStub
+import com.obdatix.joblist.stub.Call
+import com.obdatix.joblist.stub.Raw
 import com.obdatix.joblist.utils.SessionManager
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -56,6 +58,20 @@ abstract class BackendTest {
             STUB = BackendStub(port).start()
         }
     }
+
+    /** Runs [block] while the stand-in answers [name] through [answer] instead of its own handler. */
+    fun whileAnswering(name: String, answer: (Call) -> Any, block: () -> Unit) {
+        val own = STUB.routes.getValue(name)
+        STUB.route(name, handler = answer)
+        try {
+            block()
+        } finally {
+            STUB.route(name, handler = own)
+        }
+    }
+
+    /** An answer with an empty body, as a server error or a no-content reply gives. */
+    val emptyBody: (Call) -> Any = { Raw("application/json", ByteArray(0)) }
 
     companion object {
         private var started: BackendStub? = null

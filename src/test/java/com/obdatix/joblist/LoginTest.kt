@@ -55,11 +55,17 @@ class LoginTest : BackendTest() {
     }
 
     @Test
-    fun wrongPasswordShowsTheBackendMessage() {
+    fun wrongPasswordOrAnEmptyReplyLogsNobodyIn() {
         val activity = openLogin()
         activity.pick("Citra")
         activity.enter("salah")
         waitFor("toast") { ShadowToast.getTextOfLatestToast() == "Password salah" }
+        assertEquals("", SessionManager(activity).token)
+
+        whileAnswering("login.php", emptyBody) {
+            activity.enter("citra123")
+            waitFor("empty reply") { ShadowToast.getTextOfLatestToast() == "Koneksi gagal: Respon server kosong" }
+        }
         assertEquals("", SessionManager(activity).token)
     }
 

@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
+import com.obdatix.joblist.adapter.JobAdapter
+import com.obdatix.joblist.stub.Raw
 import com.obdatix.joblist.stub.int
 import com.obdatix.joblist.stub.str
 import com.obdatix.joblist.utils.SessionManager
@@ -23,6 +25,10 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import java.util.concurrent.CountDownLatch
+import javax.imageio.ImageIO
 
 /** Adds a ticket at the stand-in and gives its id. */
 fun BackendTest.seedTicket(data: String, vararg fields: Pair<String, String>): Int =
@@ -37,11 +43,11 @@ class MainScreenTest : BackendTest() {
         return Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 
-    /** Lays the list out tall enough for every loaded row and gives the row views. */
-    private fun MainActivity.rows(): List<View> {
+    /** Lays the list out [height] tall, by default enough for every loaded row, and gives the row views. */
+    private fun MainActivity.rows(height: Int = 200_000): List<View> {
         val rv = findViewById<RecyclerView>(R.id.recyclerView)
-        rv.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(200_000, MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 200_000)
+        rv.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, height)
         return (0 until rv.childCount).map { rv.getChildAt(it) }
     }
 
@@ -90,12 +96,24 @@ class MainScreenTest : BackendTest() {
         waitFor("filter dialog again") { ShadowAlertDialog.getLatestAlertDialog() != dialog }
         ShadowAlertDialog.getLatestAlertDialog().tap(DialogInterface.BUTTON_NEUTRAL)
         main.expect(d, c, a)
+
+        // A search typed while the tab's load is still running is not dropped.
+        main.findViewById<TabLayout>(R.id.tabLayout).getTabAt(3)!!.select()
+        main.findViewById<TextView>(R.id.etSearch).text = "Budi"
+        main.expect()
     }
 
     @Test
     fun scrollingToTheEndLoadsTheNextPageAndSwipeRefreshReloads() {
         repeat(35) { seedTicket("Tiket $it", "tim" to "Tim A") }
         val main = open()
+        waitFor("first page") { main.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount == 30 }
+        // A next page that fails is asked for again on the next scroll.
+        whileAnswering("jobs.php", { Raw("text/html", "<html>502 Bad Gateway</html>".toByteArray()) }) {
+            main.rows()
+            waitFor("failed next page") { ShadowToast.getTextOfLatestToast()?.startsWith("Error: ") == true }
+        }
+        main.rows(1000)
         main.expect(*(35 downTo 1).toList().toIntArray())
         assertEquals(35, main.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
 
@@ -115,6 +133,11 @@ class MainScreenTest : BackendTest() {
         main.expect(*ids.reversed().toIntArray())
         main.findViewById<View>(R.id.cbSelectAll).performClick()
         assertEquals("Hapus (2)", main.findViewById<TextView>(R.id.btnDelete).text.toString())
+        whileAnswering("delete_selected.php", emptyBody) {
+            main.findViewById<View>(R.id.btnDelete).performClick()
+            ShadowAlertDialog.getLatestAlertDialog().tap()
+            waitFor("empty reply") { ShadowToast.getTextOfLatestToast() == "Error hapus: Respon server kosong" }
+        }
         main.findViewById<View>(R.id.btnDelete).performClick()
         assertEquals("Hapus 2 tiket yang dipilih?", latestDialogMessage())
         ShadowAlertDialog.getLatestAlertDialog().tap()
@@ -179,6 +202,27 @@ class MainScreenTest : BackendTest() {
         assertEquals("https://www.google.com/maps/search/?api=1&query=Jl.%20Merdeka%201", main.next().dataString)
         row.findViewById<View>(R.id.btnMapsCoordinate).performClick()
         assertEquals("https://www.google.com/maps?q=-6.2088,106.8456", main.next().dataString)
+    }
+
+    @Test
+    fun aRecycledRowDropsTheLogoStillLoadingForItsFormerTicket() {
+        val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
+        val without = seedTicket("Tanpa logo", "tim" to "Tim A")
+        val withLogo = seedTicket("Dengan logo", "tim" to "Tim A", "project_logo" to "${stub.baseUrl}kmz_file.php?name=logo.png")
+        val held = CountDownLatch(1)
+        lateinit var project: TextView
+        whileAnswering("kmz_file.php", { held.await(); Raw("image/png", png) }) {
+            val main = open()
+            main.expect(withLogo, without)
+            val list = main.findViewById<RecyclerView>(R.id.recyclerView)
+            val holder = list.findViewHolderForAdapterPosition(0) as JobAdapter.ViewHolder
+            project = holder.binding.tvProject
+            (list.adapter as JobAdapter).onBindViewHolder(holder, 1)
+            held.countDown()
+            Thread.sleep(500)
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(null, project.compoundDrawables[0])
     }
 
     @Test

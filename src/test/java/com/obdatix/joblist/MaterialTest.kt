@@ -68,7 +68,7 @@ class MaterialTest : BackendTest() {
     @Test
     fun stockAndTotalsAreShownGroupedSortedAndFiltered() {
         stub.db.getAsJsonObject("stock").getAsJsonArray("Budi").add(JsonParser.parseString(
-            """{"id":9,"nama_material":"Klem","kategori":"","serial_number":"","jumlah":2.5,"satuan":"pcs","keterangan":""}"""))
+            """{"id":9,"nama_material":"Klem","kategori":null,"serial_number":null,"jumlah":2.5,"satuan":"pcs","keterangan":null}"""))
         stub.db.getAsJsonObject("stock").getAsJsonArray("Budi").add(JsonParser.parseString(
             """{"id":10,"nama_material":"Router TP-Link","kategori":"ont/router","serial_number":"","jumlah":1,"satuan":"unit","keterangan":""}"""))
         val activity = open("Budi")

@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.CountDownLatch
 
 class ProjectsTest : BackendTest() {
 
@@ -42,8 +44,16 @@ class ProjectsTest : BackendTest() {
     @Test
     fun createEditAndDeleteAProjectInTheForm() {
         loginAs("Andi")
+        // Flags may come as JSON null or true, and a template as JSON null.
+        project("KotaLink")!!.apply {
+            add("material_control", JsonNull.INSTANCE)
+            addProperty("provisioning_enabled", true)
+            getAsJsonObject("report_format_per_tipe").add("MIGRASI", JsonNull.INSTANCE)
+        }
         val activity = Robolectric.buildActivity(KelolaActivity::class.java).setup().get()
-        rows(activity, 2)
+        rows(activity, 2).row(1).apply {
+            assertEquals(listOf("KotaLink", "OFF", "ON"), listOf(R.id.tvProjectName, R.id.tvMaterialControl, R.id.tvProvisioning).map { findViewById<TextView>(it).text.toString() })
+        }
         activity.findViewById<View>(R.id.btnAddProject).performClick()
         dialog().apply {
             findViewById<EditText>(R.id.etFormProjectName)!!.setText(" MetroNet ")
@@ -83,8 +93,12 @@ class ProjectsTest : BackendTest() {
     }
 
     @Test
-    fun projectNameIsRequired() {
+    fun projectNameIsRequiredAndAFailedLoadIsReported() {
         loginAs("Andi")
+        whileAnswering("kelola.php", { JsonObject().apply { addProperty("success", false); add("message", JsonNull.INSTANCE) } }) {
+            Robolectric.buildActivity(KelolaActivity::class.java).setup()
+            waitFor("failed load") { ShadowToast.getTextOfLatestToast() == "Gagal load project" }
+        }
         val activity = Robolectric.buildActivity(KelolaActivity::class.java).setup().get()
         rows(activity, 2)
         activity.findViewById<View>(R.id.btnAddProject).performClick()
@@ -96,7 +110,24 @@ class ProjectsTest : BackendTest() {
     @Test
     fun loadAndSaveTemplatesInAHostedFragment() {
         loginAs("Andi")
+        project("FiberNet")!!.getAsJsonObject("report_format_per_tipe").add("MIGRASI", JsonNull.INSTANCE)
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+
+        // Leaving the screen while its load is still running does not crash the load's thread.
+        val crashes = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+        val left = CountDownLatch(1)
+        whileAnswering("report_templates_manage.php", { left.await(); JsonObject() }) {
+            val leaving = ReportTemplateFragment().apply { arguments = Bundle().apply { putString("project", "FiberNet") } }
+            activity.supportFragmentManager.beginTransaction().add(android.R.id.content, leaving).commitNow()
+            activity.supportFragmentManager.beginTransaction().remove(leaving).commitNow()
+            left.countDown()
+            Thread.sleep(500)
+        }
+        Thread.setDefaultUncaughtExceptionHandler(handler)
+        assertEquals(listOf<Throwable>(), crashes)
+
         val fragment = ReportTemplateFragment().apply { arguments = Bundle().apply { putString("project", "FiberNet") } }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         waitFor("templates loaded") { ShadowToast.getTextOfLatestToast() == "Template dimuat" }

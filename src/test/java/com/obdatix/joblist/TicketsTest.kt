@@ -87,6 +87,12 @@ class TicketsTest : BackendTest() {
         waitFor("reloaded") { detail.text(R.id.tvStatus) == "PENDING" }
         assertEquals("-", detail.text(R.id.tvTim))
 
+        whileAnswering("jobs.php", emptyBody) {
+            detail.findViewById<View>(R.id.btnDelete).performClick()
+            ShadowAlertDialog.getLatestAlertDialog().tap()
+            waitFor("empty reply") { ShadowToast.getTextOfLatestToast() == "Error: Respon server kosong" }
+        }
+        assertFalse(detail.isFinishing)
         detail.findViewById<View>(R.id.btnDelete).performClick()
         ShadowAlertDialog.getLatestAlertDialog().tap()
         waitFor("deleted") { detail.isFinishing }
@@ -95,13 +101,20 @@ class TicketsTest : BackendTest() {
     }
 
     @Test
-    fun assignRefusesIdsThatAreNoNumbers() {
+    fun assignRefusesIdsThatAreNoNumbersAndReportsAnEmptyReply() {
         loginAs("Sari")
         val assign = Robolectric.buildActivity(AssignActivity::class.java).setup().get()
         waitFor("teams") { assign.findViewById<Spinner>(R.id.spinnerAssignTeam).count == 2 }
         assign.findViewById<EditText>(R.id.etAssignJobIds).setText("abc, x")
         assign.findViewById<View>(R.id.btnAssignSubmit).performClick()
         assertEquals("ID tiket tidak valid", ShadowToast.getTextOfLatestToast())
+        assertFalse(assign.isFinishing)
+
+        assign.findViewById<EditText>(R.id.etAssignJobIds).setText("1")
+        whileAnswering("assign.php", emptyBody) {
+            assign.findViewById<View>(R.id.btnAssignSubmit).performClick()
+            waitFor("empty reply") { ShadowToast.getTextOfLatestToast() == "Error assign: Respon server kosong" }
+        }
         assertFalse(assign.isFinishing)
     }
 

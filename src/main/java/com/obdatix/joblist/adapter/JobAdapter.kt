@@ -321,6 +321,8 @@ class JobAdapter(
         target.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
 
         val logoCandidates = resolveProjectLogoCandidates(projectName, projectLogo)
+        // A recycled row drops a download still running for the job it showed before.
+        target.tag = logoCandidates
         if (logoCandidates.isEmpty()) {
             return
         }
@@ -341,7 +343,7 @@ class JobAdapter(
                     if (drawable != null) {
                         projectLogoCache[logoUrl] = drawable
                         target.post {
-                            if (target.isAttachedToWindow) {
+                            if (target.isAttachedToWindow && target.tag == logoCandidates) {
                                 applyProjectDrawable(target, drawable)
                             }
                         }

@@ -124,7 +124,7 @@ class ProjectsListFragment : Fragment() {
                 runOnUiSafe {
                     setLoading(false)
                     if (!success) {
-                        toastSafe(json?.get("message")?.asString ?: "Gagal load project")
+                        toastSafe(json?.get("message")?.takeIf { it.isJsonPrimitive }?.asString ?: "Gagal load project")
                         return@runOnUiSafe
                     }
 
@@ -140,12 +140,12 @@ class ProjectsListFragment : Fragment() {
                         val tipeAktif = parseStringList(obj.get("tipe_aktif"))
                         
                         val projectObj = ProjectDataModel(
-                            id = obj.get("id")?.asInt ?: 0,
+                            id = runCatching { obj.get("id")?.asInt }.getOrNull() ?: 0,
                             project = obj.get("project")?.asString ?: "",
-                            materialControl = obj.get("material_control")?.asInt == 1,
-                            provisioningEnabled = obj.get("provisioning_enabled")?.asInt == 1,
-                            signatureEnabled = obj.get("customer_signature_enabled")?.asInt == 1,
-                            hapusBillingDismantle = obj.get("hapus_billing_dismantle")?.asInt == 1,
+                            materialControl = obj.get("material_control").isOn(),
+                            provisioningEnabled = obj.get("provisioning_enabled").isOn(),
+                            signatureEnabled = obj.get("customer_signature_enabled").isOn(),
+                            hapusBillingDismantle = obj.get("hapus_billing_dismantle").isOn(),
                             tipeAktif = tipeAktif,
                             reportFormats = parseReportFormats(obj),
                             materialRequired = parseMaterialRequired(obj)
@@ -205,7 +205,7 @@ class ProjectsListFragment : Fragment() {
         // an entry, with "" when it is absent.
         val reportObj = obj.get("report_format_per_tipe").asJsonObjectOrNull()
         typeKeys.forEach { key ->
-            out[key] = reportObj?.get(key)?.asString.orEmpty()
+            out[key] = reportObj?.get(key)?.takeIf { it.isJsonPrimitive }?.asString.orEmpty()
         }
         return out
     }
@@ -223,6 +223,12 @@ class ProjectsListFragment : Fragment() {
             )
         }
         return out
+    }
+
+    /** A flag is on for 1 (number or text) or true; JSON null and anything else read as off. */
+    private fun com.google.gson.JsonElement?.isOn(): Boolean {
+        if (this == null || !this.isJsonPrimitive) return false
+        return if (this.asJsonPrimitive.isBoolean) this.asBoolean else runCatching { this.asInt }.getOrNull() == 1
     }
 
     /**
