@@ -31,6 +31,7 @@ import com.obdatix.joblist.utils.ApiClient
 import com.obdatix.joblist.utils.Constants
 import com.obdatix.joblist.utils.SessionManager
 import com.obdatix.joblist.utils.WindowInsetsHelper
+import com.obdatix.joblist.utils.text
 import org.json.JSONArray
 import org.json.JSONObject
 import java.text.SimpleDateFormat
@@ -576,8 +577,6 @@ class EvidenceActivity : AppCompatActivity() {
         JsonParser.parseString(ApiClient.get("${Constants.BASE_URL}$query", session.token).body?.string() ?: "").asJsonObject
 
     private fun JsonObject.isOk() = get("success")?.asBoolean == true
-
-    private fun JsonObject.text(name: String): String = get(name)?.takeIf { it.isJsonPrimitive }?.asString.orEmpty()
 
     private fun JsonObject.list(name: String): List<JsonElement> = get(name)?.takeIf { it.isJsonArray }?.asJsonArray?.toList().orEmpty()
 

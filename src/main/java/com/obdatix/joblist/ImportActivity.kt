@@ -498,10 +498,10 @@ class ImportActivity : AppCompatActivity() {
                     setLoading(false)
                     lastPreviewDbDuplicateCount = dbDupCount
                     // The TXT report holds summary lines even with no duplicates, so it is kept only
-                    // when there is at least one, and setLoading then leaves its buttons off too.
+                    // when there is at least one; its buttons, here and in setLoading, follow it.
                     lastDuplicateReportTxt = if (fileDupCount > 0 || dbDupCount > 0) txtExport.toString() else ""
                     lastDuplicateReportCsv = csvExport.toString()
-                    binding.btnShareDuplicateTxt.isEnabled = lastDuplicateReportTxt.isNotBlank() && (fileDupCount > 0 || dbDupCount > 0)
+                    binding.btnShareDuplicateTxt.isEnabled = lastDuplicateReportTxt.isNotBlank()
                     binding.btnShareDuplicateCsv.isEnabled = lastDuplicateReportCsv.trimEnd().lines().size > 1
                     binding.btnCopyDuplicateTxt.isEnabled = binding.btnShareDuplicateTxt.isEnabled
                     binding.btnCopyDuplicateCsv.isEnabled = binding.btnShareDuplicateCsv.isEnabled

@@ -454,9 +454,10 @@ class MainActivity : AppCompatActivity() {
                 val dialogBinding = DialogFilterBinding.inflate(layoutInflater)
 
                 // Setup spinners
-                val projectItems = mutableListOf("Semua Project").also { it.addAll(projects) }
                 // A filter in force stays on offer even if its list failed to load, so Terapkan keeps it.
-                if (filterProject.isNotEmpty() && filterProject !in projectItems) projectItems.add(filterProject)
+                if (filterProject.isNotEmpty() && filterProject !in projects) projects.add(filterProject)
+                if (filterTim.isNotEmpty() && filterTim !in teams) teams.add(filterTim)
+                val projectItems = mutableListOf("Semua Project").also { it.addAll(projects) }
                 val projAdapter = ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, projectItems)
                 dialogBinding.spinnerProject.adapter = projAdapter
                 // Set current selection
@@ -467,7 +468,7 @@ class MainActivity : AppCompatActivity() {
                 dialogBinding.spinnerTipe.adapter = ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, tipeList)
                 dialogBinding.spinnerTipe.setSelection(tipeList.indexOf(filterTipe).coerceAtLeast(0))
 
-                val timList = listOf("Semua Tim") + teams + listOf(filterTim).filter { it.isNotEmpty() && it !in teams }
+                val timList = listOf("Semua Tim") + teams
                 dialogBinding.spinnerTim.adapter = ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, timList)
                 dialogBinding.spinnerTim.setSelection(timList.indexOf(filterTim).coerceAtLeast(0))
 

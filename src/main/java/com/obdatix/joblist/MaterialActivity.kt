@@ -34,6 +34,7 @@ import com.obdatix.joblist.utils.SessionManager
 import com.obdatix.joblist.utils.WindowInsetsHelper
 import java.util.Locale
 import com.obdatix.joblist.utils.Constants
+import com.obdatix.joblist.utils.text
 
 class MaterialActivity : AppCompatActivity() {
 
@@ -145,11 +146,11 @@ class MaterialActivity : AppCompatActivity() {
                         MyMaterial(
                             id = row.get("id")?.asInt ?: 0,
                             nama = row.get("nama_material")?.asString ?: "",
-                            kategori = row.get("kategori")?.takeIf { it.isJsonPrimitive }?.asString ?: "",
-                            serial = row.get("serial_number")?.takeIf { it.isJsonPrimitive }?.asString ?: "",
+                            kategori = row.text("kategori"),
+                            serial = row.text("serial_number"),
                             jumlah = row.get("jumlah")?.asDouble ?: 0.0,
                             satuan = row.get("satuan")?.asString ?: "",
-                            keterangan = row.get("keterangan")?.takeIf { it.isJsonPrimitive }?.asString ?: ""
+                            keterangan = row.text("keterangan")
                         )
                     )
                 }
@@ -164,12 +165,12 @@ class MaterialActivity : AppCompatActivity() {
                                 id = row.get("id")?.asInt ?: 0,
                                 dariUser = row.get("dari_user")?.asString ?: "",
                                 nama = row.get("nama_material")?.asString ?: "",
-                                kategori = row.get("kategori")?.takeIf { it.isJsonPrimitive }?.asString ?: "",
-                                serial = row.get("serial_number")?.takeIf { it.isJsonPrimitive }?.asString ?: "",
+                                kategori = row.text("kategori"),
+                                serial = row.text("serial_number"),
                                 jumlah = row.get("jumlah")?.asDouble ?: 0.0,
                                 satuan = row.get("satuan")?.asString ?: "",
                                 tanggal = row.get("tgl_pengajuan")?.asString ?: "",
-                                keterangan = row.get("keterangan")?.takeIf { it.isJsonPrimitive }?.asString ?: "",
+                                keterangan = row.text("keterangan"),
                                 info = row.get("info")?.asString ?: ""
                             )
                         )

@@ -20,6 +20,7 @@ import com.obdatix.joblist.utils.ApiClient
 import com.obdatix.joblist.utils.Constants
 import com.obdatix.joblist.utils.SessionManager
 import com.obdatix.joblist.utils.WindowInsetsHelper
+import com.obdatix.joblist.utils.text
 
 /** Cek ODP in three steps: a provisioning server, one of its ODPs, then the customers on that ODP. */
 class QodpActivity : AppCompatActivity() {
@@ -149,8 +150,6 @@ class QodpActivity : AppCompatActivity() {
             tv.setTypeface(null, if (i + 1 == step) Typeface.BOLD else Typeface.NORMAL)
         }
     }
-
-    private fun JsonObject.text(key: String) = get(key)?.takeIf { it.isJsonPrimitive }?.asString.orEmpty()
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {

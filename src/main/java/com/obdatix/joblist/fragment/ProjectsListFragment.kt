@@ -24,6 +24,7 @@ import java.util.Locale
 import org.json.JSONArray
 import org.json.JSONObject
 import com.obdatix.joblist.utils.Constants
+import com.obdatix.joblist.utils.text
 
 class ProjectsListFragment : Fragment() {
     private var _binding: FragmentProjectsListBinding? = null
@@ -205,7 +206,7 @@ class ProjectsListFragment : Fragment() {
         // an entry, with "" when it is absent.
         val reportObj = obj.get("report_format_per_tipe").asJsonObjectOrNull()
         typeKeys.forEach { key ->
-            out[key] = reportObj?.get(key)?.takeIf { it.isJsonPrimitive }?.asString.orEmpty()
+            out[key] = reportObj?.text(key).orEmpty()
         }
         return out
     }

@@ -1,5 +1,6 @@
 package com.obdatix.joblist.utils
 
+import com.google.gson.JsonObject
 import java.io.File
 import java.util.concurrent.TimeUnit
 
@@ -74,3 +75,6 @@ object ApiClient {
         return client.newCall(req).execute()
     }
 }
+
+/** A field of a JSON reply as text: "" when it is absent, JSON null, an object or an array. */
+internal fun JsonObject.text(name: String): String = get(name)?.takeIf { it.isJsonPrimitive }?.asString.orEmpty()
