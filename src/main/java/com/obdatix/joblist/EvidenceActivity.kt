@@ -626,20 +626,20 @@ class EvidenceActivity : AppCompatActivity() {
         }
 
         /** Posted when the provisioning request leaves: shows what is being sent. */
-        fun onSendRequestToApi(request: String, activity: EvidenceActivity, updateUrl: String, job: Job, snapshot: ProvisioningFormSnapshot, isBackground: Boolean) {
+        fun onSendRequestToApi(request: String, activity: EvidenceActivity, url: String, job: Job, snapshot: ProvisioningFormSnapshot, isBackground: Boolean) {
             activity.binding.tvProvisioningHint.text = "Mengirim ${snapshot.fields["customer_name"]} ke ${snapshot.fields["server"]}..."
             activity.binding.tvProvisioningStatusMikrotik.text = "Mikrotik: memproses..."
             activity.binding.tvProvisioningStatusRadius.text = "Radius: memproses..."
         }
 
         /** Posted before each customer's release request. */
-        fun onSendReleaseRequest(count: Int, activity: EvidenceActivity, items: List<*>, requestBody: String, noInet: String, message: String) {
+        fun onSendReleaseRequest(position: Int, activity: EvidenceActivity, items: List<*>, requestBody: String, noInet: String, message: String) {
             activity.binding.btnProcessDismantle.text = message
         }
 
-        /** Posted with each customer's release answer; count is the number released so far. */
-        fun onSendReleaseRequestResult(count: Int, activity: EvidenceActivity, items: List<*>, requestBody: String, noInet: String, message: String) {
-            activity.binding.btnProcessDismantle.text = "$message ($count/${items.size})"
+        /** Posted with each customer's release answer; releasedCount is the number released so far. */
+        fun onSendReleaseRequestResult(releasedCount: Int, activity: EvidenceActivity, items: List<*>, requestBody: String, noInet: String, message: String) {
+            activity.binding.btnProcessDismantle.text = "$message ($releasedCount/${items.size})"
         }
 
         /** Posted when a dismantle's release requests start. */
@@ -650,13 +650,13 @@ class EvidenceActivity : AppCompatActivity() {
         }
 
         /** Posted when every release has answered: shows the outcome. */
-        fun onSendReleaseRequestInternal(activity: EvidenceActivity, result: Boolean, noInet: String, message: String, detail: String) {
+        fun onSendReleaseRequestInternal(activity: EvidenceActivity, allReleased: Boolean, noInets: String, message: String, detail: String) {
             activity.releasing = false
-            activity.released = result
-            activity.binding.btnProcessDismantle.text = if (result) "Dismantle selesai" else "Proses Dismantle"
+            activity.released = allReleased
+            activity.binding.btnProcessDismantle.text = if (allReleased) "Dismantle selesai" else "Proses Dismantle"
             activity.updateActionButtonsState()
             AlertDialog.Builder(activity)
-                .setTitle(if (result) "Dismantle berhasil" else "Dismantle belum selesai")
+                .setTitle(if (allReleased) "Dismantle berhasil" else "Dismantle belum selesai")
                 .setMessage("$message\n\n$detail")
                 .setPositiveButton("OK", null)
                 .show()

@@ -5,13 +5,13 @@ package com.obdatix.joblist
  */
 class SendReleaseRequestBatchRunnable(
 	val activity: EvidenceActivity,
-	val `$items`: List<*>,
-	val `$requestBody`: String,
-	val `$noInet`: String,
-	val `$message`: String,
-	val `$detail`: String
+	val items: List<*>,
+	val requestBody: String,
+	val noInet: String,
+	val message: String,
+	val detail: String
 ) : Runnable {
 	override fun run() {
-		EvidenceActivity.onSendReleaseRequestBatch(activity, `$items`, `$requestBody`, `$noInet`, `$message`, `$detail`)
+		EvidenceActivity.onSendReleaseRequestBatch(activity, items, requestBody, noInet, message, detail)
 	}
 }

@@ -1,16 +1,16 @@
 package com.obdatix.joblist
 
 /**
- * Carries a boolean result into onSendReleaseRequestInternal when the Runnable runs.
+ * Carries whether every release succeeded into onSendReleaseRequestInternal when the Runnable runs.
  */
 class SendReleaseRequestInternalRunnable(
 	val activity: EvidenceActivity,
-	val `$result`: Boolean,
-	val `$noInet`: String,
-	val `$message`: String,
-	val `$detail`: String
+	val allReleased: Boolean,
+	val noInets: String,
+	val message: String,
+	val detail: String
 ) : Runnable {
 	override fun run() {
-		EvidenceActivity.onSendReleaseRequestInternal(activity, `$result`, `$noInet`, `$message`, `$detail`)
+		EvidenceActivity.onSendReleaseRequestInternal(activity, allReleased, noInets, message, detail)
 	}
 }

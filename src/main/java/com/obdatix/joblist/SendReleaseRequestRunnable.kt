@@ -4,14 +4,14 @@ package com.obdatix.joblist
  * Runnable wrapper that forwards its stored arguments to onSendReleaseRequest unchanged.
  */
 class SendReleaseRequestRunnable(
-	val `$count`: Int,
+	val position: Int,
 	val activity: EvidenceActivity,
-	val `$items`: List<*>,
-	val `$requestBody`: String,
-	val `$noInet`: String,
-	val `$message`: String
+	val items: List<*>,
+	val requestBody: String,
+	val noInet: String,
+	val message: String
 ) : Runnable {
 	override fun run() {
-		EvidenceActivity.onSendReleaseRequest(`$count`, activity, `$items`, `$requestBody`, `$noInet`, `$message`)
+		EvidenceActivity.onSendReleaseRequest(position, activity, items, requestBody, noInet, message)
 	}
 }

@@ -7,14 +7,14 @@ import com.obdatix.joblist.model.Job
  * construction.
  */
 class SendRequestToApiRunnable(
-	val `$request`: String,
+	val request: String,
 	val activity: EvidenceActivity,
-	val `$updateUrl`: String,
-	val `$jobId`: Job,
-	val `$snapshot`: EvidenceActivity.ProvisioningFormSnapshot,
-	val `$isBackground`: Boolean
+	val url: String,
+	val job: Job,
+	val snapshot: EvidenceActivity.ProvisioningFormSnapshot,
+	val isBackground: Boolean
 ) : Runnable {
 	override fun run() {
-		EvidenceActivity.onSendRequestToApi(`$request`, activity, `$updateUrl`, `$jobId`, `$snapshot`, `$isBackground`)
+		EvidenceActivity.onSendRequestToApi(request, activity, url, job, snapshot, isBackground)
 	}
 }

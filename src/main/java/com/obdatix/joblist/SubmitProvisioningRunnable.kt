@@ -7,15 +7,15 @@ import com.obdatix.joblist.model.Job
  */
 class SubmitProvisioningRunnable(
 	val activity: EvidenceActivity,
-	val `$requestBody`: String,
-	val `$jobId`: Job,
-	val `$isBackground`: Boolean,
-	val `$teknisiId`: Int,
-	val `$noInet`: String,
-	val `$message`: String,
-	val `$detail`: String
+	val requestBody: String,
+	val job: Job,
+	val isBackground: Boolean,
+	val teknisiId: Int,
+	val noInet: String,
+	val message: String,
+	val detail: String
 ) : Runnable {
 	override fun run() {
-		EvidenceActivity.onSubmitProvisioning(activity, `$requestBody`, `$jobId`, `$isBackground`, `$teknisiId`, `$noInet`, `$message`, `$detail`)
+		EvidenceActivity.onSubmitProvisioning(activity, requestBody, job, isBackground, teknisiId, noInet, message, detail)
 	}
 }
