@@ -164,7 +164,7 @@ class ImportActivity : AppCompatActivity() {
             binding.etImportTipe.showDropDown()
         }
 
-        val statusList = listOf("BARU","PENDING","DONE","CANCEL","PRIORITAS")
+        val statusList = Constants.STATUS_LIST
         binding.etImportStatus.setAdapter(ArrayAdapter(this, android.R.layout.simple_dropdown_item_1line, statusList))
         binding.etImportStatus.setText("BARU", false)
         binding.etImportStatus.setOnClickListener {
@@ -294,10 +294,10 @@ class ImportActivity : AppCompatActivity() {
                     val response = ApiClient.post("${Constants.BASE_URL}jobs.php", payload, session.token)
                     // An empty body makes Gson return null, so reading success throws. The catch
                     // below then counts that line as a failure.
-                    val json = Gson().fromJson(response.body?.string() ?: "", ApiResponse::class.java)
-                    if (json.success) ok++ else {
+                    val result = Gson().fromJson(response.body?.string() ?: "", ApiResponse::class.java)
+                    if (result.success) ok++ else {
                         fail++
-                        logs.append("FAIL: ").append(line.take(60)).append(" => ").append(json.message).append("\n")
+                        logs.append("FAIL: ").append(line.take(60)).append(" => ").append(result.message).append("\n")
                     }
                 } catch (e: Exception) {
                     fail++

@@ -7,28 +7,28 @@ import java.io.File
  * values passed in their given order.
  */
 class ImportActivityRunnable(
-    private val text0: String,
-    private val text1: String,
-    private val text2: String,
-    private val text3: String,
-    private val count: Int,
-    private val text4: String,
-    private val text5: String,
+    private val project: String,
+    private val tim: String,
+    private val tipe: String,
+    private val status: String,
+    private val columnIndex: Int,
+    private val skipHeader: String,
+    private val duplicateMode: String,
     private val file: File,
-    private val text6: String,
+    private val ext: String,
     private val activity: ImportActivity
 ) : Runnable {
     override fun run() {
         ImportActivity.runImportTask(
-            text0,
-            text1,
-            text2,
-            text3,
-            count,
-            text4,
-            text5,
+            project,
+            tim,
+            tipe,
+            status,
+            columnIndex,
+            skipHeader,
+            duplicateMode,
             file,
-            text6,
+            ext,
             activity
         )
     }
