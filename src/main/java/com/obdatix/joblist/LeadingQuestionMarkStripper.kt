@@ -1,6 +1,6 @@
 package com.obdatix.joblist
 
-internal object LeadingQuestionMarkStripper: Function1<String, String> {
+internal object LeadingQuestionMarkStripper: (String) -> String {
 	/**
 	 * Only a single leading '?' is removed: "??a" becomes "?a".
 	 */

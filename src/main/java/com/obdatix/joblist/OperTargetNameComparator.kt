@@ -2,12 +2,9 @@ package com.obdatix.joblist
 
 import java.util.Locale
 
-class OperTargetNameComparator<T> : Comparator<T> {
-    override fun compare(a: T, b: T): Int {
-        // Only for OperTargetOption; any other type throws. Locale.ROOT keeps the order the same
-        // on every device.
-        val A = (a as MaterialActivity.OperTargetOption).name.lowercase(Locale.ROOT)
-        val B = (b as MaterialActivity.OperTargetOption).name.lowercase(Locale.ROOT)
-        return compareValues(A, B)
+class OperTargetNameComparator : Comparator<MaterialActivity.OperTargetOption> {
+    override fun compare(a: MaterialActivity.OperTargetOption, b: MaterialActivity.OperTargetOption): Int {
+        // Locale.ROOT keeps the order the same on every device.
+        return compareValues(a.name.lowercase(Locale.ROOT), b.name.lowercase(Locale.ROOT))
     }
 }

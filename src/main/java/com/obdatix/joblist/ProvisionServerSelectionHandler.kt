@@ -2,7 +2,7 @@ package com.obdatix.joblist
 
 internal class ProvisionServerSelectionHandler(
 	private val activity: EvidenceActivity
-) : Function1<EvidenceActivity.SearchableDropdownItem, Unit> {
+) : (EvidenceActivity.SearchableDropdownItem) -> Unit {
 
 	override fun invoke(item: EvidenceActivity.SearchableDropdownItem) {
 		// Servers without a positive id are identified by "pemilik|brand|area".

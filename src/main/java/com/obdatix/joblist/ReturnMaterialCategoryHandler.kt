@@ -5,8 +5,8 @@ import android.widget.AutoCompleteTextView
 internal class ReturnMaterialCategoryHandler(
 	private val item: EvidenceActivity.ReturnMaterialItem,
 	private val activity: EvidenceActivity,
-	private val `$etSatuan`: AutoCompleteTextView
-) : Function1<String, Unit> {
+	private val etSatuan: AutoCompleteTextView
+) : (String) -> Unit {
 
 	override fun invoke(selectedCategory: String) {
 		item.kategori = selectedCategory
@@ -14,7 +14,7 @@ internal class ReturnMaterialCategoryHandler(
 		// overwritten.
 		if (item.satuan.isBlank() && activity.materialCategoryToUnit.containsKey(selectedCategory)) {
 			item.satuan = activity.materialCategoryToUnit[selectedCategory].orEmpty()
-			`$etSatuan`.setText(item.satuan, false)
+			etSatuan.setText(item.satuan, false)
 		}
 		activity.updateActionButtonsState()
 	}

@@ -3,7 +3,7 @@ package com.obdatix.joblist
 internal class ReturnMaterialNameSetter(
 	private val item: EvidenceActivity.ReturnMaterialItem,
 	private val activity: EvidenceActivity
-) : Function1<String, Unit> {
+) : (String) -> Unit {
 
 	override fun invoke(value: String) {
 		// Button state is refreshed after every change to the item's name.

@@ -3,7 +3,7 @@ package com.obdatix.joblist
 internal class ReturnMaterialNoteSetter(
 	private val item: EvidenceActivity.ReturnMaterialItem,
 	private val activity: EvidenceActivity
-) : Function1<String, Unit> {
+) : (String) -> Unit {
 
 	override fun invoke(value: String) {
 		// Keterangan is stored as typed; button state follows every edit.

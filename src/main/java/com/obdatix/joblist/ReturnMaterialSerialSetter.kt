@@ -3,7 +3,7 @@ package com.obdatix.joblist
 internal class ReturnMaterialSerialSetter(
 	private val item: EvidenceActivity.ReturnMaterialItem,
 	private val activity: EvidenceActivity
-) : Function1<String, Unit> {
+) : (String) -> Unit {
 
 	override fun invoke(value: String) {
 		// Serial is stored verbatim, then action buttons are re-evaluated.

@@ -3,7 +3,7 @@ package com.obdatix.joblist
 internal class ReturnMaterialUnitSetter(
 	private val item: EvidenceActivity.ReturnMaterialItem,
 	private val activity: EvidenceActivity
-) : Function1<String, Unit> {
+) : (String) -> Unit {
 
 	override fun invoke(value: String) {
 		// Stores the unit as given; refreshes button state on every change.

@@ -2,7 +2,7 @@ package com.obdatix.joblist
 
 internal class SelectedProvisionOdpHandler(
 	private val activity: EvidenceActivity
-) : Function1<EvidenceActivity.SearchableDropdownItem, Unit> {
+) : (EvidenceActivity.SearchableDropdownItem) -> Unit {
 
 	override fun invoke(item: EvidenceActivity.SearchableDropdownItem) {
 		// Records only the selected item's value, not its label or group.

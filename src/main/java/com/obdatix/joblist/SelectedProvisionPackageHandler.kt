@@ -2,7 +2,7 @@ package com.obdatix.joblist
 
 internal class SelectedProvisionPackageHandler(
 	private val activity: EvidenceActivity
-) : Function1<EvidenceActivity.SearchableDropdownItem, Unit> {
+) : (EvidenceActivity.SearchableDropdownItem) -> Unit {
 
 	override fun invoke(item: EvidenceActivity.SearchableDropdownItem) {
 		// Only the value is recorded; the dropdown label is dropped.
