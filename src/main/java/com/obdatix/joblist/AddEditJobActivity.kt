@@ -58,7 +58,7 @@ class AddEditJobActivity : AppCompatActivity() {
         // Edit mode offers every status, so an existing ticket can be moved to PENDING, DONE or
         // CANCEL.
         if (isEditMode) {
-            statusOptions.addAll(listOf("BARU", "PENDING", "DONE", "CANCEL", "PRIORITAS"))
+            statusOptions.addAll(Constants.STATUS_LIST)
         } else {
             statusOptions.addAll(listOf("BARU", "PRIORITAS"))
         }
@@ -127,7 +127,7 @@ class AddEditJobActivity : AppCompatActivity() {
                     teams.ifEmpty { listOf("") }
                 )
                 binding.spinnerProject.onItemSelectedListener = object : android.widget.AdapterView.OnItemSelectedListener {
-                    override fun onItemSelected(parent: android.widget.AdapterView<*>?, view: android.view.View?, position: Int, id: Long) {
+                    override fun onItemSelected(parent: android.widget.AdapterView<*>?, view: View?, position: Int, id: Long) {
                         // getOrNull covers the blank placeholder, where projects itself is empty.
                         val project = projects.getOrNull(position).orEmpty()
                         updateTipeByProject(project = project)

@@ -90,7 +90,7 @@ class DetailJobActivity : AppCompatActivity() {
                         // The loaded job is kept in this field, apart from the view fields it
                         // fills.
                         job = apiResponse.data
-                        displayJob(apiResponse.data!!)
+                        displayJob(apiResponse.data)
                         binding.contentLayout.visibility = View.VISIBLE
                     } else {
                         Toast.makeText(this, apiResponse.message, Toast.LENGTH_SHORT).show()

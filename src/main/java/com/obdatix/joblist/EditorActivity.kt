@@ -69,7 +69,7 @@ class EditorActivity : AppCompatActivity() {
         val spTipe: Spinner
     )
 
-    private val statusOptions = listOf("BARU", "PENDING", "DONE", "CANCEL", "PRIORITAS")
+    private val statusOptions = Constants.STATUS_LIST
     private val tipeOptions = Constants.TIPE_LIST
 
     override fun onCreate(savedInstanceState: Bundle?) {

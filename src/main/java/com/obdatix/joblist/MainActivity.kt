@@ -52,7 +52,7 @@ class MainActivity : AppCompatActivity() {
     private var filterTipe = ""
     private var filterTim = ""
     /**
-     * One-based page index, paired with limit=30 in buildUrl.
+     * One-based page index, paired with limit=PAGE_SIZE in buildUrl.
      */
     private var page = 1
     private var isLoading = false
@@ -258,7 +258,7 @@ class MainActivity : AppCompatActivity() {
         binding.btnAssign.setOnClickListener {
             // Checked again on click, not just through visibility.
             if (!session.canAssign) {
-                android.widget.Toast.makeText(this, "Akses Anda tidak diizinkan untuk assign tiket", android.widget.Toast.LENGTH_SHORT).show()
+                Toast.makeText(this, "Akses Anda tidak diizinkan untuk assign tiket", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
             openAssignForSelection()
@@ -295,11 +295,11 @@ class MainActivity : AppCompatActivity() {
     private fun deleteSelectedJobs() {
         val selectedIds = adapter.getSelectedIds()
         if (selectedIds.isEmpty()) {
-            android.widget.Toast.makeText(this, "Pilih tiket dulu untuk dihapus", android.widget.Toast.LENGTH_SHORT).show()
+            Toast.makeText(this, "Pilih tiket dulu untuk dihapus", Toast.LENGTH_SHORT).show()
             return
         }
 
-        android.app.AlertDialog.Builder(this)
+        AlertDialog.Builder(this)
             .setTitle("Hapus Tiket")
             .setMessage("Hapus ${selectedIds.size} tiket yang dipilih?")
             .setPositiveButton("Hapus") { _, _ ->
@@ -327,15 +327,15 @@ class MainActivity : AppCompatActivity() {
                                 adapter.clearSelection()
                                 loadJobs(reset = true)
                                 val message = result.message.ifBlank { "Tiket berhasil dihapus" }
-                                android.widget.Toast.makeText(this, message, android.widget.Toast.LENGTH_SHORT).show()
+                                Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
                             } else {
-                                android.widget.Toast.makeText(this, result.message, android.widget.Toast.LENGTH_LONG).show()
+                                Toast.makeText(this, result.message, Toast.LENGTH_LONG).show()
                             }
                         }
                     } catch (e: Exception) {
                         runOnUiThread {
                             setBulkLoading(false)
-                            android.widget.Toast.makeText(this, "Error hapus: ${e.message}", android.widget.Toast.LENGTH_LONG).show()
+                            Toast.makeText(this, "Error hapus: ${e.message}", Toast.LENGTH_LONG).show()
                         }
                     }
                 }.start()
@@ -355,11 +355,11 @@ class MainActivity : AppCompatActivity() {
         binding.btnDelete.text = if (selectedCount > 0) "Hapus ($selectedCount)" else "Hapus"
     }
 
-    private fun setBulkLoading(isLoading: Boolean) {
+    private fun setBulkLoading(loading: Boolean) {
         // Also used after a delete finishes, so the button comes back only if rows are still
         // selected.
-        binding.btnDelete.isEnabled = !isLoading && adapter.getSelectedIds().isNotEmpty()
-        binding.btnAssign.isEnabled = !isLoading && session.canAssign
+        binding.btnDelete.isEnabled = !loading && adapter.getSelectedIds().isNotEmpty()
+        binding.btnAssign.isEnabled = !loading && session.canAssign
     }
 
     private fun loadJobs(reset: Boolean) {
@@ -375,7 +375,7 @@ class MainActivity : AppCompatActivity() {
         val url = buildUrl()
         Thread {
             try {
-                val res = com.obdatix.joblist.utils.ApiClient.get(url, session.token)
+                val res = ApiClient.get(url, session.token)
                 val body = res.body?.string() ?: ""
                 val type = object : TypeToken<ApiResponse<List<Job>>>() {}.type
                 val result: ApiResponse<List<Job>> = Gson().fromJson(body, type)
@@ -394,13 +394,13 @@ class MainActivity : AppCompatActivity() {
                             adapter.addJobs(jobs)
                         }
                         // A full page of 30 means more may exist. A short page such as 12 stops
-                        // further scroll loads. This must match limit=30 in buildUrl.
-                        hasMore = jobs.size >= 30
+                        // further scroll loads.
+                        hasMore = jobs.size >= Constants.PAGE_SIZE
                         // Uses the adapter total, so an empty later page keeps earlier rows
                         // visible.
                         binding.tvEmpty.visibility = if (adapter.itemCount == 0) View.VISIBLE else View.GONE
                     } else {
-                        android.widget.Toast.makeText(this, result.message, android.widget.Toast.LENGTH_SHORT).show()
+                        Toast.makeText(this, result.message, Toast.LENGTH_SHORT).show()
                     }
                 }
             } catch (e: Exception) {
@@ -410,14 +410,14 @@ class MainActivity : AppCompatActivity() {
                     binding.swipeRefresh.isRefreshing = false
                     // A failed next page is asked for again on the next scroll.
                     if (!reset) page--
-                    android.widget.Toast.makeText(this, "Error: ${e.message}", android.widget.Toast.LENGTH_SHORT).show()
+                    Toast.makeText(this, "Error: ${e.message}", Toast.LENGTH_SHORT).show()
                 }
             }
         }.start()
     }
 
     private fun buildUrl(): String {
-        val sb = StringBuilder("${Constants.BASE_URL}jobs.php?action=list&limit=30&page=$page")
+        val sb = StringBuilder("${Constants.BASE_URL}jobs.php?action=list&limit=${Constants.PAGE_SIZE}&page=$page")
         when (currentStatus) {
             "TIKET SAYA" -> sb.append("&status=TIKETSAYA")
             "BARU" -> sb.append("&status=BARU")
@@ -439,8 +439,8 @@ class MainActivity : AppCompatActivity() {
         // Load projects and teams
         Thread {
             try {
-                val pRes = com.obdatix.joblist.utils.ApiClient.get("${Constants.BASE_URL}projects.php", session.token)
-                val tRes = com.obdatix.joblist.utils.ApiClient.get("${Constants.BASE_URL}teams.php", session.token)
+                val pRes = ApiClient.get("${Constants.BASE_URL}projects.php", session.token)
+                val tRes = ApiClient.get("${Constants.BASE_URL}teams.php", session.token)
                 val pResult: ApiResponse<List<String>> = Gson().fromJson(pRes.body?.string(), object : TypeToken<ApiResponse<List<String>>>() {}.type)
                 val tResult: ApiResponse<List<String>> = Gson().fromJson(tRes.body?.string(), object : TypeToken<ApiResponse<List<String>>>() {}.type)
                 // Lists are filled on the worker thread and read only after the runOnUiThread post
@@ -472,7 +472,7 @@ class MainActivity : AppCompatActivity() {
                 dialogBinding.spinnerTim.adapter = ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, timList)
                 dialogBinding.spinnerTim.setSelection(timList.indexOf(filterTim).coerceAtLeast(0))
 
-                android.app.AlertDialog.Builder(this)
+                AlertDialog.Builder(this)
                     .setTitle("Filter")
                     .setView(dialogBinding.root)
                     .setPositiveButton("Terapkan") { _, _ ->
@@ -505,7 +505,7 @@ class MainActivity : AppCompatActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.action_dashboard -> {
-                if (session.akses in listOf("FULL", "ADMIN", "CS")) {
+                if (session.akses in listOf(Constants.AKSES_FULL, Constants.AKSES_ADMIN, Constants.AKSES_CS)) {
                     startActivity(Intent(this, DashboardActivity::class.java))
                 } else {
                     Toast.makeText(this, "Anda tidak punya akses ke dashboard", Toast.LENGTH_SHORT).show()
@@ -519,12 +519,12 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun logout() {
-        android.app.AlertDialog.Builder(this)
+        AlertDialog.Builder(this)
             .setTitle("Logout").setMessage("Keluar dari aplikasi?")
             .setPositiveButton("Ya") { _, _ ->
                 Thread {
                     // A failed logout request is ignored. The local session is cleared either way.
-                    try { com.obdatix.joblist.utils.ApiClient.post("${Constants.BASE_URL}logout.php", "{}", session.token) } catch (_: Exception) {}
+                    try { ApiClient.post("${Constants.BASE_URL}logout.php", "{}", session.token) } catch (_: Exception) {}
                     runOnUiThread {
                         // The session is cleared before LoginActivity starts. finish() removes
                         // this screen from the back stack.

@@ -449,9 +449,9 @@ class MaterialActivity : AppCompatActivity() {
     private fun openOperDialog(item: MyMaterial) {
         val root = layoutInflater.inflate(R.layout.dialog_oper_material, null)
         val etTarget = root.findViewById<AutoCompleteTextView>(R.id.etOperTarget)
-        val etQty = root.findViewById<android.widget.EditText>(R.id.etOperQty)
-        val etInfo = root.findViewById<android.widget.EditText>(R.id.etOperInfo)
-        val etNote = root.findViewById<android.widget.EditText>(R.id.etOperNote)
+        val etQty = root.findViewById<EditText>(R.id.etOperQty)
+        val etInfo = root.findViewById<EditText>(R.id.etOperInfo)
+        val etNote = root.findViewById<EditText>(R.id.etOperNote)
         // Prefills 1 so the default submits a valid quantity.
         etQty.setText("1")
 

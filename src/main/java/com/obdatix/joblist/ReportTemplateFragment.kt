@@ -24,7 +24,7 @@ class ReportTemplateFragment : Fragment() {
     private lateinit var session: SessionManager
     private var currentProject = ""
     private val templates = mutableMapOf<String, String>()
-    private val ticketTypes = listOf("INSTALLASI", "MAINTENANCE", "MIGRASI", "DISMANTLE")
+    private val ticketTypes = Constants.TIPE_LIST
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = FragmentReportTemplateBinding.inflate(inflater, container, false)
@@ -60,8 +60,8 @@ class ReportTemplateFragment : Fragment() {
                 val url = "${Constants.BASE_URL}report_templates_manage.php?action=get&project=" +
                     URLEncoder.encode(currentProject, "UTF-8")
                 val response = ApiClient.get(url, session.token)
-                val result = response.body?.string() ?: ""
-                val json = Gson().fromJson(result, JsonObject::class.java)
+                val body = response.body?.string() ?: ""
+                val json = Gson().fromJson(body, JsonObject::class.java)
 
                 activity?.runOnUiThread {
                     binding.progressBar.visibility = View.GONE
@@ -167,8 +167,8 @@ class ReportTemplateFragment : Fragment() {
             try {
                 val json = Gson().toJson(payload)
                 val response = ApiClient.post("${Constants.BASE_URL}report_templates_manage.php", json, session.token)
-                val result = response.body?.string() ?: ""
-                val jsonResp = Gson().fromJson(result, JsonObject::class.java)
+                val body = response.body?.string() ?: ""
+                val jsonResp = Gson().fromJson(body, JsonObject::class.java)
 
                 activity?.runOnUiThread {
                     binding.progressBar.visibility = View.GONE

@@ -179,7 +179,7 @@ class JobAdapter(
 
     private fun resolveRunningText(job: Job): String {
         if (!job.runningTime.isNullOrBlank()) {
-            return job.runningTime!!
+            return job.runningTime
         }
         if (job.runningSeconds > 0) {
             return formatDuration(job.runningSeconds)

@@ -63,7 +63,7 @@ class ProjectsListFragment : Fragment() {
      * This fixed key list decides which types are read from and written to the server. Keys
      * outside it are ignored.
      */
-    private val typeKeys = listOf("INSTALLASI", "MAINTENANCE", "MIGRASI", "DISMANTLE")
+    private val typeKeys = Constants.TIPE_LIST
 
     data class MaterialGroup(
         val group1: List<String> = emptyList(),
@@ -140,7 +140,7 @@ class ProjectsListFragment : Fragment() {
                         // Parse tipe_aktif
                         val tipeAktif = parseStringList(obj.get("tipe_aktif"))
                         
-                        val projectObj = ProjectDataModel(
+                        val project = ProjectDataModel(
                             id = runCatching { obj.get("id")?.asInt }.getOrNull() ?: 0,
                             project = obj.get("project")?.asString ?: "",
                             materialControl = obj.get("material_control").isOn(),
@@ -151,7 +151,7 @@ class ProjectsListFragment : Fragment() {
                             reportFormats = parseReportFormats(obj),
                             materialRequired = parseMaterialRequired(obj)
                         )
-                        projects.add(projectObj)
+                        projects.add(project)
                     }
                     updateRecyclerView()
                 }
@@ -496,15 +496,15 @@ class ProjectsListFragment : Fragment() {
         })
 
         // Render Checkboxes for materials sections
-        val map = item?.materialRequired.orEmpty()
-        renderMaterialChecklist(installG1, map["INSTALLASI"]?.group1 ?: emptyList())
-        renderMaterialChecklist(installG2, map["INSTALLASI"]?.group2 ?: emptyList())
-        renderMaterialChecklist(maintG1, map["MAINTENANCE"]?.group1 ?: emptyList())
-        renderMaterialChecklist(maintG2, map["MAINTENANCE"]?.group2 ?: emptyList())
-        renderMaterialChecklist(migrasiG1, map["MIGRASI"]?.group1 ?: emptyList())
-        renderMaterialChecklist(migrasiG2, map["MIGRASI"]?.group2 ?: emptyList())
-        renderMaterialChecklist(dismG1, map["DISMANTLE"]?.group1 ?: emptyList())
-        renderMaterialChecklist(dismG2, map["DISMANTLE"]?.group2 ?: emptyList())
+        val materialRequired = item?.materialRequired.orEmpty()
+        renderMaterialChecklist(installG1, materialRequired["INSTALLASI"]?.group1 ?: emptyList())
+        renderMaterialChecklist(installG2, materialRequired["INSTALLASI"]?.group2 ?: emptyList())
+        renderMaterialChecklist(maintG1, materialRequired["MAINTENANCE"]?.group1 ?: emptyList())
+        renderMaterialChecklist(maintG2, materialRequired["MAINTENANCE"]?.group2 ?: emptyList())
+        renderMaterialChecklist(migrasiG1, materialRequired["MIGRASI"]?.group1 ?: emptyList())
+        renderMaterialChecklist(migrasiG2, materialRequired["MIGRASI"]?.group2 ?: emptyList())
+        renderMaterialChecklist(dismG1, materialRequired["DISMANTLE"]?.group1 ?: emptyList())
+        renderMaterialChecklist(dismG2, materialRequired["DISMANTLE"]?.group2 ?: emptyList())
 
         if (isEdit && item != null) {
             etProject.setText(item.project)
