@@ -458,11 +458,9 @@ class MainActivity : AppCompatActivity() {
                 if (filterProject.isNotEmpty() && filterProject !in projects) projects.add(filterProject)
                 if (filterTim.isNotEmpty() && filterTim !in teams) teams.add(filterTim)
                 val projectItems = mutableListOf("Semua Project").also { it.addAll(projects) }
-                val projAdapter = ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, projectItems)
-                dialogBinding.spinnerProject.adapter = projAdapter
+                dialogBinding.spinnerProject.adapter = ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, projectItems)
                 // Set current selection
-                val projIdx = projectItems.indexOf(filterProject).coerceAtLeast(0)
-                dialogBinding.spinnerProject.setSelection(projIdx)
+                dialogBinding.spinnerProject.setSelection(projectItems.indexOf(filterProject).coerceAtLeast(0))
 
                 val tipeList = listOf("Semua Tipe") + Constants.TIPE_LIST
                 dialogBinding.spinnerTipe.adapter = ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, tipeList)

@@ -468,8 +468,7 @@ class MaterialActivity : AppCompatActivity() {
                 if (hasFocus) etTarget.showDropDown()
             }
         } else if (operTargets.isNotEmpty()) {
-            val adapter = ArrayAdapter(this, android.R.layout.simple_dropdown_item_1line, operTargets)
-            etTarget.setAdapter(adapter)
+            etTarget.setAdapter(ArrayAdapter(this, android.R.layout.simple_dropdown_item_1line, operTargets))
             etTarget.threshold = 0
             etTarget.setDropDownBackgroundResource(R.drawable.bg_spinner)
             etTarget.setOnClickListener { etTarget.showDropDown() }

@@ -136,10 +136,7 @@ class ProjectsListFragment : Fragment() {
                         // Entries that are not objects, or strings holding object text, are
                         // skipped.
                         val obj = el.asJsonObjectOrNull() ?: continue
-                        
-                        // Parse tipe_aktif
-                        val tipeAktif = parseStringList(obj.get("tipe_aktif"))
-                        
+
                         val project = ProjectDataModel(
                             id = runCatching { obj.get("id")?.asInt }.getOrNull() ?: 0,
                             project = obj.get("project")?.asString ?: "",
@@ -147,7 +144,7 @@ class ProjectsListFragment : Fragment() {
                             provisioningEnabled = obj.get("provisioning_enabled").isOn(),
                             signatureEnabled = obj.get("customer_signature_enabled").isOn(),
                             hapusBillingDismantle = obj.get("hapus_billing_dismantle").isOn(),
-                            tipeAktif = tipeAktif,
+                            tipeAktif = parseStringList(obj.get("tipe_aktif")),
                             reportFormats = parseReportFormats(obj),
                             materialRequired = parseMaterialRequired(obj)
                         )
