@@ -39,9 +39,8 @@ class ImportActivity : AppCompatActivity() {
             skipHeader: String, duplicateMode: String, file: File, ext: String, activity: ImportActivity
         ) = with(activity) {
             try {
-                val response = ApiClient.postMultipart(
-                    url = "${Constants.BASE_URL}import_file.php",
-                    fields = mapOf(
+                val response = postImportFile(
+                    mapOf(
                         "project" to project,
                         "tim" to tim,
                         "tipe" to tipe,
@@ -52,10 +51,8 @@ class ImportActivity : AppCompatActivity() {
                         "duplicate_mode" to duplicateMode,
                         "action" to "import"
                     ),
-                    filePartName = "file",
-                    file = file,
-                    fileMimeType = if (ext == "csv") "text/csv" else "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet",
-                    token = session.token
+                    file,
+                    ext
                 )
                 val body = response.body?.string().orEmpty()
                 val json = Gson().fromJson(body, JsonObject::class.java)
@@ -91,13 +88,7 @@ class ImportActivity : AppCompatActivity() {
                     // After an import, the old preview no longer describes the database. Clearing
                     // it stops the duplicate dialog from repeating for the same preview.
                     binding.tvImportPreview.text = ""
-                    lastPreviewDbDuplicateCount = 0
-                    lastDuplicateReportTxt = ""
-                    lastDuplicateReportCsv = ""
-                    binding.btnShareDuplicateTxt.isEnabled = false
-                    binding.btnShareDuplicateCsv.isEnabled = false
-                    binding.btnCopyDuplicateTxt.isEnabled = false
-                    binding.btnCopyDuplicateCsv.isEnabled = false
+                    clearDuplicateReport()
                     if (ok > 0) setResult(RESULT_OK)
                 }
             } catch (e: Exception) {
@@ -133,15 +124,9 @@ class ImportActivity : AppCompatActivity() {
         binding.tvImportFileName.text = selectedImportFile?.name ?: "Belum ada file dipilih"
         // Reset here so the duplicate confirmation dialog cannot fire for a new file on the
         // strength of the old file's preview.
-        lastPreviewDbDuplicateCount = 0
-        lastDuplicateReportTxt = ""
-        lastDuplicateReportCsv = ""
+        clearDuplicateReport()
         binding.tvImportPreview.text = ""
         binding.tvImportResult.text = ""
-        binding.btnShareDuplicateTxt.isEnabled = false
-        binding.btnShareDuplicateCsv.isEnabled = false
-        binding.btnCopyDuplicateTxt.isEnabled = false
-        binding.btnCopyDuplicateCsv.isEnabled = false
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -368,9 +353,8 @@ class ImportActivity : AppCompatActivity() {
         setLoading(true)
         Thread {
             try {
-                val response = ApiClient.postMultipart(
-                    url = "${Constants.BASE_URL}import_file.php",
-                    fields = mapOf(
+                val response = postImportFile(
+                    mapOf(
                         "action" to "preview",
                         "column_index" to columnIndex.toString(),
                         "skip_header" to skipHeader,
@@ -379,10 +363,8 @@ class ImportActivity : AppCompatActivity() {
                         "duplicate_full_limit" to "2000",
                         "preview_limit" to "20"
                     ),
-                    filePartName = "file",
-                    file = file,
-                    fileMimeType = if (ext == "csv") "text/csv" else "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet",
-                    token = session.token
+                    file,
+                    ext
                 )
                 val body = response.body?.string().orEmpty()
                 val json = Gson().fromJson(body, JsonObject::class.java)
@@ -390,13 +372,7 @@ class ImportActivity : AppCompatActivity() {
                 if (!success) {
                     runOnUiThread {
                         setLoading(false)
-                        lastPreviewDbDuplicateCount = 0
-                        lastDuplicateReportTxt = ""
-                        lastDuplicateReportCsv = ""
-                        binding.btnShareDuplicateTxt.isEnabled = false
-                        binding.btnShareDuplicateCsv.isEnabled = false
-                        binding.btnCopyDuplicateTxt.isEnabled = false
-                        binding.btnCopyDuplicateCsv.isEnabled = false
+                        clearDuplicateReport()
                         binding.tvImportPreview.text = json?.get("message")?.asString ?: "Preview gagal"
                     }
                     // This ends the worker after the failure UI has been posted, so the parsing
@@ -501,10 +477,7 @@ class ImportActivity : AppCompatActivity() {
                     // when there is at least one; its buttons, here and in setLoading, follow it.
                     lastDuplicateReportTxt = if (fileDupCount > 0 || dbDupCount > 0) txtExport.toString() else ""
                     lastDuplicateReportCsv = csvExport.toString()
-                    binding.btnShareDuplicateTxt.isEnabled = lastDuplicateReportTxt.isNotBlank()
-                    binding.btnShareDuplicateCsv.isEnabled = lastDuplicateReportCsv.trimEnd().lines().size > 1
-                    binding.btnCopyDuplicateTxt.isEnabled = binding.btnShareDuplicateTxt.isEnabled
-                    binding.btnCopyDuplicateCsv.isEnabled = binding.btnShareDuplicateCsv.isEnabled
+                    updateDuplicateReportButtons()
                     // The column the server actually used is written back, so the next preview or
                     // import sends that column index.
                     binding.etImportColumnIndex.setText(usedColumn.toString(), false)
@@ -513,13 +486,7 @@ class ImportActivity : AppCompatActivity() {
             } catch (e: Exception) {
                 runOnUiThread {
                     setLoading(false)
-                    lastPreviewDbDuplicateCount = 0
-                    lastDuplicateReportTxt = ""
-                    lastDuplicateReportCsv = ""
-                    binding.btnShareDuplicateTxt.isEnabled = false
-                    binding.btnShareDuplicateCsv.isEnabled = false
-                    binding.btnCopyDuplicateTxt.isEnabled = false
-                    binding.btnCopyDuplicateCsv.isEnabled = false
+                    clearDuplicateReport()
                     binding.tvImportPreview.text = "Preview error: ${e.message}"
                 }
             }
@@ -603,12 +570,35 @@ class ImportActivity : AppCompatActivity() {
             binding.btnCopyDuplicateTxt.isEnabled = false
             binding.btnCopyDuplicateCsv.isEnabled = false
         } else {
-            binding.btnShareDuplicateTxt.isEnabled = lastDuplicateReportTxt.isNotBlank()
-            binding.btnShareDuplicateCsv.isEnabled = lastDuplicateReportCsv.trimEnd().lines().size > 1
-            binding.btnCopyDuplicateTxt.isEnabled = binding.btnShareDuplicateTxt.isEnabled
-            binding.btnCopyDuplicateCsv.isEnabled = binding.btnShareDuplicateCsv.isEnabled
+            updateDuplicateReportButtons()
         }
     }
+
+    /** The share and copy buttons are on while a report with rows is kept (the CSV one past its header). */
+    private fun updateDuplicateReportButtons() {
+        binding.btnShareDuplicateTxt.isEnabled = lastDuplicateReportTxt.isNotBlank()
+        binding.btnShareDuplicateCsv.isEnabled = lastDuplicateReportCsv.trimEnd().lines().size > 1
+        binding.btnCopyDuplicateTxt.isEnabled = binding.btnShareDuplicateTxt.isEnabled
+        binding.btnCopyDuplicateCsv.isEnabled = binding.btnShareDuplicateCsv.isEnabled
+    }
+
+    /** Forgets the last preview's duplicate count and reports, which turns their buttons off. */
+    private fun clearDuplicateReport() {
+        lastPreviewDbDuplicateCount = 0
+        lastDuplicateReportTxt = ""
+        lastDuplicateReportCsv = ""
+        updateDuplicateReportButtons()
+    }
+
+    /** Posts the chosen CSV or XLSX file to import_file.php with the given form fields. */
+    private fun postImportFile(fields: Map<String, String>, file: File, ext: String) = ApiClient.postMultipart(
+        url = "${Constants.BASE_URL}import_file.php",
+        fields = fields,
+        filePartName = "file",
+        file = file,
+        fileMimeType = if (ext == "csv") "text/csv" else "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet",
+        token = session.token
+    )
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // The toolbar up arrow closes this screen, leaving whatever result was already set.
