@@ -16,6 +16,7 @@ import com.obdatix.joblist.BuildConfig
 import com.obdatix.joblist.R
 import com.obdatix.joblist.databinding.ItemJobBinding
 import com.obdatix.joblist.model.Job
+import com.obdatix.joblist.normalizeWhatsapp
 import java.net.URL
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -229,17 +230,6 @@ class JobAdapter(
         val m = (seconds % 3600) / 60
         val s = seconds % 60
         return "".format(h, m, s)
-    }
-
-    private fun normalizeWhatsapp(raw: String?): String {
-        if (raw.isNullOrBlank()) return ""
-        val digitsOnly = raw.filter { it.isDigit() }
-        if (digitsOnly.isBlank()) return ""
-        return when {
-            digitsOnly.startsWith("0") -> "62" + digitsOnly.drop(1)
-            digitsOnly.startsWith("8") -> "62$digitsOnly"
-            else -> digitsOnly
-        }
     }
 
     private fun extractFieldValue(text: String?, labels: List<String>): String {
