@@ -503,7 +503,7 @@ class MainActivity : AppCompatActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.action_dashboard -> {
-                if (session.akses in listOf(Constants.AKSES_FULL, Constants.AKSES_ADMIN, Constants.AKSES_CS)) {
+                if (session.isAdmin) {
                     startActivity(Intent(this, DashboardActivity::class.java))
                 } else {
                     Toast.makeText(this, "Anda tidak punya akses ke dashboard", Toast.LENGTH_SHORT).show()
