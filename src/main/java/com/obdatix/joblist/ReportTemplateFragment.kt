@@ -15,6 +15,7 @@ import com.google.gson.JsonObject
 import com.obdatix.joblist.databinding.FragmentReportTemplateBinding
 import com.obdatix.joblist.utils.ApiClient
 import com.obdatix.joblist.utils.SessionManager
+import com.obdatix.joblist.utils.text
 import java.net.URLEncoder
 import com.obdatix.joblist.utils.Constants
 
@@ -74,7 +75,7 @@ class ReportTemplateFragment : Fragment() {
                         templates.clear()
                         templatesObj.entrySet().forEach {
                             // A JSON null or other non-string value counts as no template.
-                            templates[it.key] = it.value.takeIf { v -> v.isJsonPrimitive }?.asString.orEmpty()
+                            templates[it.key] = templatesObj.text(it.key)
                         }
                         refreshTemplateList()
                         Toast.makeText(context, "Template dimuat", Toast.LENGTH_SHORT).show()
