@@ -54,7 +54,10 @@ class EvidenceActivity : AppCompatActivity() {
         override fun toString(): String = label
     }
 
-    data class ProvisioningServerItem(val id: Int, val pemilik: String, val brand: String, val area: String)
+    data class ProvisioningServerItem(val id: Int, val pemilik: String, val brand: String, val area: String) {
+        /** The dropdown value: the id, or "pemilik|brand|area" for a server without a positive id. */
+        val value: String get() = if (id > 0) id.toString() else listOf(pemilik, brand, area).joinToString("|")
+    }
 
     data class StockMaterialItem(
         val id: Int,
@@ -249,8 +252,7 @@ class EvidenceActivity : AppCompatActivity() {
         if (provisioning) {
             binding.layoutProvisioningInline.visibility = View.VISIBLE
             binding.etProvisionServerInline.setAdapter(SearchableDropdownAdapter(this, provisioningServers.map { s ->
-                val value = if (s.id > 0) s.id.toString() else listOf(s.pemilik, s.brand, s.area).joinToString("|")
-                SearchableDropdownItem("${s.pemilik} - ${s.area}", value, s.brand, "${s.pemilik} ${s.brand} ${s.area}")
+                SearchableDropdownItem("${s.pemilik} - ${s.area}", s.value, s.brand, "${s.pemilik} ${s.brand} ${s.area}")
             }))
             binding.etProvisionNameInline.setText(extractFieldValue(job.data, listOf("NAMA")))
             binding.etProvisionWaInline.setText(extractWhatsappFromJob(job))

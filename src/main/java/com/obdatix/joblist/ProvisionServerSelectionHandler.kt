@@ -6,10 +6,7 @@ internal class ProvisionServerSelectionHandler(
 
 	override fun invoke(item: EvidenceActivity.SearchableDropdownItem) {
 		// Servers without a positive id are identified by "pemilik|brand|area".
-		val selected = activity.provisioningServers.firstOrNull { serverItem ->
-			val identifier = if (serverItem.id > 0) serverItem.id.toString() else listOf(serverItem.pemilik, serverItem.brand, serverItem.area).joinToString("|")
-			item.value == identifier
-		} ?: return
+		val selected = activity.provisioningServers.firstOrNull { serverItem -> item.value == serverItem.value } ?: return
 		activity.selectedProvisionServer = selected
 		activity.selectedProvisionServerValue = selected.pemilik
 		activity.binding.etProvisionAreaInline.setText(selected.area)
